@@ -88,13 +88,18 @@ public final class HudEditor {
      * their render-time default, which is captured on the first frame.
      */
     public static int x(Module module, int fallback) {
-        // For a module with no stored spot, whichever of x or y runs first stores its fallback as
-        // both coordinates.
-        return spots.computeIfAbsent(module, m -> new int[]{fallback, fallback})[0];
+        return at(module, 0, fallback);
     }
 
     public static int y(Module module, int fallback) {
-        return spots.computeIfAbsent(module, m -> new int[]{fallback, fallback})[1];
+        return at(module, 1, fallback);
+    }
+
+    // Each coordinate of a module with no stored spot takes its own fallback.
+    private static int at(Module module, int i, int fallback) {
+        int[] spot = spots.computeIfAbsent(module, m -> new int[]{Integer.MIN_VALUE, Integer.MIN_VALUE});
+        if (spot[i] == Integer.MIN_VALUE) spot[i] = fallback;
+        return spot[i];
     }
 
     /** Whether a module already has a stored position. */

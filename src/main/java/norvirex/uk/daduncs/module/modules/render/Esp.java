@@ -64,7 +64,7 @@ public final class Esp extends norvirex.uk.daduncs.module.Module {
         tracerRenderer.draw();
     }
 
-    public void composite() { renderer.composite(width.getValueFloat(), glow.getValueFloat(), fill.getValueFloat(), fillMode.getModeIndex()); }
+    public void composite() { renderer.composite(glow.getValueFloat(), width.getValueFloat(), fill.getValueFloat(), fillMode.getModeIndex()); }
 
     public boolean forcesEntities() { return players.getValue() || crystals.getValue() || items.getValue(); }
 

@@ -24,6 +24,6 @@ public final class HandShaders extends norvirex.uk.daduncs.module.Module {
     public void composite() {
         renderer.beginFrame();
         renderer.addDepth(Theme.accent);
-        renderer.composite(width.getValueFloat(), glow.getValueFloat(), fill.getValueFloat(), fillMode.getModeIndex());
+        renderer.composite(glow.getValueFloat(), width.getValueFloat(), fill.getValueFloat(), fillMode.getModeIndex());
     }
 }
