@@ -1,0 +1,26 @@
+#version 330
+
+in vec4 vertexColor;
+in vec2 uv;
+in vec3 direction;
+flat in ivec2 size16;
+flat in ivec2 extra16;
+flat in ivec3 params;
+
+out vec4 fragColor;
+
+// Signed distance to a rounded box of half size b, radius r, centred at 0
+float box(vec2 p, vec2 b, float r) {
+    vec2 q = abs(p) - b + r;
+    return length(max(q, 0.0)) + min(max(q.x, q.y), 0.0) - r;
+}
+
+void main() {
+    vec2 size = vec2(size16) / 16.0;
+    float r = min(float(extra16.x) / 16.0, min(size.x, size.y) * 0.5);
+    float t = float(extra16.y) / 16.0;
+    float d = box(uv - size * 0.5, size * 0.5, r);
+    float cover = clamp(0.5 - d, 0.0, 1.0);
+    if (t > 0.0) cover *= clamp(d + t + 0.5, 0.0, 1.0);
+    fragColor = vertexColor * vec4(1.0, 1.0, 1.0, cover);
+}

@@ -1,0 +1,47 @@
+#version 330
+
+in vec4 vertexColor;
+in vec2 uv;
+in vec3 direction;
+flat in ivec2 size16;
+flat in ivec2 extra16;
+flat in ivec3 params;
+
+out vec4 fragColor;
+uniform sampler2D Sampler0;
+
+// Signed distance to a rounded box of half size b, radius r, centred at 0
+float box(vec2 p, vec2 b, float r) {
+    vec2 q = abs(p) - b + r;
+    return length(max(q, 0.0)) + min(max(q.x, q.y), 0.0) - r;
+}
+
+// A tab whose right corners are rounded only where the neighbouring run is narrower
+float stair(vec2 size) {
+    vec2 p = (uv - 0.5) * size;
+    float r = float(params.x);
+    float above = float(extra16.x) / 16.0;
+    float below = float(extra16.y) / 16.0;
+    float c = p.y < 0.0 ? (above < size.x ? r : 0.0) : (below < size.x ? r : 0.0);
+    return box(p, size * 0.5, min(c, min(size.x, size.y) * 0.5));
+}
+
+// Box blur of the scene copy around this fragment
+vec3 blurred(float radius) {
+    vec2 texel = 1.0 / vec2(textureSize(Sampler0, 0));
+    vec2 at = gl_FragCoord.xy * texel;
+    vec3 sum = vec3(0.0);
+    for (int x = -2; x <= 2; x++) {
+        for (int y = -2; y <= 2; y++) {
+            sum += texture(Sampler0, at + vec2(x, y) * texel * radius * 0.5).rgb;
+        }
+    }
+    return sum / 25.0;
+}
+
+void main() {
+    vec2 size = vec2(size16) / 16.0;
+    vec3 c = mix(blurred(float(params.z) / 10.0), vertexColor.rgb, vertexColor.a);
+    c += (1.0 - uv.y) * 0.1;
+    fragColor = vec4(c, clamp(0.5 - stair(size), 0.0, 1.0) * float(params.y) / 100.0);
+}
