@@ -20,8 +20,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class LyricsManager {
     private static final String AGENT = "system-client";
-    private static final String GET = "https://lrclib.net/api/get?artist_name=";
-    private static final String SEARCH = "https://lrclib.net/api/search?q=";
+    private static final String GET = "/api/get?artist_name=";
+    private static final String SEARCH = "/api/search?q=";
     private static final int LAST_LINE = 5000;
     private static final int PICKS = 4;
 
@@ -174,7 +174,7 @@ public final class LyricsManager {
 
     private static HttpResponse<String> send(String url) throws Exception {
         HttpRequest request = HttpRequest.newBuilder()
-                .uri(URI.create(url))
+                .uri(URI.create(System.getProperty("vexl.lyrics", "https://lrclib.net") + url))
                 .header("User-Agent", AGENT)
                 .GET()
                 .build();

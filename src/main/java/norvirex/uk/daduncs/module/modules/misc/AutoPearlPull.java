@@ -7,6 +7,7 @@ import norvirex.uk.daduncs.module.Module;
 import norvirex.uk.daduncs.module.setting.bind;
 import norvirex.uk.daduncs.module.setting.mode;
 import norvirex.uk.daduncs.module.setting.number;
+import norvirex.uk.daduncs.module.setting.string;
 import norvirex.uk.daduncs.utils.EncryptedString;
 import norvirex.uk.daduncs.utils.KeyUtils;
 import norvirex.uk.daduncs.utils.WorldUtils;
@@ -27,6 +28,7 @@ public final class AutoPearlPull extends Module implements TickListener {
     private final mode<Mode> mode = new mode<>(EncryptedString.of("Mode"), Mode.Puller, Mode.class);
     private final bind activate = new bind(EncryptedString.of("Activate Key"), -1, false);
     private final number port = new number(EncryptedString.of("Port"), 10000, 60000, 25599, 1);
+    private final string address = new string(EncryptedString.of("Address"), "255.255.255.255");
 
     private DatagramSocket socket;
     private Thread listener;
@@ -35,7 +37,7 @@ public final class AutoPearlPull extends Module implements TickListener {
 
     public AutoPearlPull() {
         super(EncryptedString.of("AutoPearlPull"), EncryptedString.of("Helps you pull your pearl stasis from a different account from a keybind."), -1, Category.MISC);
-        addSettings(mode, activate, port);
+        addSettings(mode, activate, port, address);
     }
 
     @Override
@@ -94,7 +96,7 @@ public final class AutoPearlPull extends Module implements TickListener {
         try (DatagramSocket out = new DatagramSocket()) {
             out.setBroadcast(true);
             byte[] data = {1};
-            out.send(new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), port.getValueInt()));
+            out.send(new DatagramPacket(data, data.length, InetAddress.getByName(address.getValue()), port.getValueInt()));
         } catch (Exception ignored) {}
     }
 }

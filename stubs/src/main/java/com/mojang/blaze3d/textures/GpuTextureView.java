@@ -1,0 +1,18 @@
+// Stand-in for the game's renderer (blaze3d): accepts calls and draws nothing.
+package com.mojang.blaze3d.textures;
+
+public class GpuTextureView implements AutoCloseable {
+    private final GpuTexture texture;
+
+    public GpuTextureView(GpuTexture texture) {
+        this.texture = texture;
+    }
+
+    public GpuTexture texture() {
+        return texture;
+    }
+
+    @Override
+    public void close() {
+    }
+}

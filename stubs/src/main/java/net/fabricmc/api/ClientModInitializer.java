@@ -1,0 +1,7 @@
+// Stand-in for the Fabric loader: ClientModInitializer.
+package net.fabricmc.api;
+
+@FunctionalInterface
+public interface ClientModInitializer {
+    void onInitializeClient();
+}

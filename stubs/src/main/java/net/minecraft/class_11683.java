@@ -1,0 +1,7 @@
+// Stand-in for the game's renderer (Minecraft): accepts calls and draws nothing.
+package net.minecraft;
+
+public class class_11683 {
+    public record class_11792() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game (Minecraft): player skin data.
+package net.minecraft;
+
+public interface class_12079 {
+    interface class_12081 {
+        class_2960 id();
+    }
+
+    record class_12080(class_2960 id, String url) implements class_12081 {
+    }
+}
