@@ -28,7 +28,7 @@ import java.util.stream.Stream;
 public final class ProductServer implements AutoCloseable {
     private final Path root;
     private final HttpServer server;
-    /** "METHOD path" of every request, in order. */
+    /** "METHOD path?query" of every request, added once it is answered. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public ProductServer(Path root, int port) throws IOException {
@@ -43,6 +43,10 @@ public final class ProductServer implements AutoCloseable {
         java.lang.System.out.println(server.url());
     }
 
+    public Path root() {
+        return root;
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -54,7 +58,6 @@ public final class ProductServer implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        requests.add(exchange.getRequestMethod() + " " + path);
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         try (exchange) {
             switch (path) {
@@ -76,6 +79,8 @@ public final class ProductServer implements AutoCloseable {
                 case "/api/search" -> search(exchange, query.getOrDefault("q", ""));
                 default -> send(exchange, 404, "text/plain", new byte[0]);
             }
+        } finally {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         }
     }
 

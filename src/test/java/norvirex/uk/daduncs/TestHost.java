@@ -28,6 +28,7 @@ import net.minecraft.class_332;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.UUID;
 
 /**
@@ -36,14 +37,24 @@ import java.util.UUID;
  */
 public final class TestHost {
     private static boolean started;
+    /** The stand-in product and lyrics server; vexl.server and vexl.lyrics point at it before the mod starts. */
+    public static standin.ProductServer server;
 
     public static synchronized System start() {
         if (!started) {
             started = true;
+            try {
+                java.lang.System.setProperty("fabric.gameDir", Files.createTempDirectory("gamedir").toString());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             class_310.method_1551();
             try (var in = new InputStreamReader(TestHost.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
                 String entry = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints")
                         .getAsJsonArray("client").get(0).getAsString();
+                server = new standin.ProductServer(java.nio.file.Files.createTempDirectory("product"), 0);
+                java.lang.System.setProperty("vexl.server", server.url());
+                java.lang.System.setProperty("vexl.lyrics", server.url());
                 ((ClientModInitializer) Class.forName(entry).getConstructor().newInstance()).onInitializeClient();
             } catch (Exception e) {
                 throw new IllegalStateException(e);

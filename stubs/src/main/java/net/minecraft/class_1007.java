@@ -7,5 +7,6 @@ public class class_1007 {
         state.field_53325 = player.method_23317();
         state.field_53326 = player.method_23318();
         state.field_53327 = player.method_23321();
+        if (player instanceof class_742 client) state.field_53520 = client.method_52814();
     }
 }

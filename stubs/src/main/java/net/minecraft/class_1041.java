@@ -1,5 +1,4 @@
-// Stand-in for the game: Window. Keeps the keys and mouse buttons held down; opens a hidden GLFW window on first use
-// (handle 0 when GLFW cannot start, e.g. headless) so direct GLFW calls have a window to ask.
+// Stand-in for the game: Window. Keeps the keys and mouse buttons held; opens a hidden GLFW window when first asked (handle 0 if GLFW cannot start).
 package net.minecraft;
 
 import java.util.HashSet;
@@ -37,7 +36,6 @@ public class class_1041 {
     public int method_4489() { return framebufferWidth; }
     public int method_4506() { return framebufferHeight; }
     public int method_4495() { return scaleFactor; }
-    public void method_15997(int scaleFactor) { this.scaleFactor = scaleFactor; }
     public int method_4486() { return (int) Math.ceil(framebufferWidth / (double) scaleFactor); }
     public int method_4502() { return (int) Math.ceil(framebufferHeight / (double) scaleFactor); }
 }

@@ -21,10 +21,7 @@ public class class_1297 {
 
     public class_1297(class_1299<?> type, class_1937 world) { this.type = type; this.world = world; }
 
-    public class_1299<?> method_5864() { return type; }
-    public class_1937 method_37908() { return world; }
     public int method_5628() { return id; }
-    public void method_5838(int id) { this.id = id; }
     public UUID method_5667() { return uuid; }
     public void method_5826(UUID uuid) { this.uuid = uuid; }
     public class_2561 method_5477() { return class_2561.method_43470(type.toString()); }
@@ -68,7 +65,7 @@ public class class_1297 {
 
     public float method_17681() { return type.width; }
     public float method_17682() { return type.height; }
-    public float method_5751() { return type.height * 0.85F; }
+    public float method_5751() { return type.eyeHeight; }
     public class_243 method_33571() { return pos.method_1031(0, method_5751(), 0); }
     public class_238 method_5829() { float w = method_17681() / 2; return new class_238(pos.field_1352 - w, pos.field_1351, pos.field_1350 - w, pos.field_1352 + w, pos.field_1351 + method_17682(), pos.field_1350 + w); }
     public double method_5858(class_1297 e) { return pos.method_1025(e.pos); }
@@ -84,7 +81,6 @@ public class class_1297 {
     public boolean method_5624() { return sprinting; }
     public void method_5728(boolean v) { sprinting = v; }
     public boolean method_5715() { return sneaking; }
-    public void method_5660(boolean v) { sneaking = v; }
     public void method_5875(boolean v) { noGravity = v; }
     public boolean method_5767() { return invisible; }
     public boolean method_5799() { return touchingWater; }

@@ -25,7 +25,6 @@ public class class_1309 extends class_1297 {
     public void method_6033(float health) { this.health = Math.max(0, Math.min(health, method_6063())); }
     public float method_6063() { return 20.0F; }
     public float method_6067() { return absorption; }
-    public void method_6073(float v) { absorption = v; }
     public boolean method_29504() { return health <= 0.0F; }
     @Override public boolean method_5805() { return super.method_5805() && !method_29504(); }
     public float method_55693() { return 1.0F; }
@@ -33,7 +32,6 @@ public class class_1309 extends class_1297 {
     public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
     public void method_5673(class_1304 slot, class_1799 stack) { equipment.put(slot, stack); }
     public class_1799 method_5998(class_1268 hand) { return method_6118(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171); }
-    public void method_6122(class_1268 hand, class_1799 stack) { method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack); }
     public class_1799 method_6047() { return method_5998(class_1268.field_5808); }
     public class_1799 method_6079() { return method_5998(class_1268.field_5810); }
 

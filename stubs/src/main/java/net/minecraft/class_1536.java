@@ -7,5 +7,4 @@ public class class_1536 extends class_1297 {
     public class_1536(class_1937 world) { super(class_1299.field_6052, world); }
 
     public class_1297 method_26957() { return hooked; }
-    public void setHooked(class_1297 entity) { hooked = entity; }
 }

@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_1702 {
     private int foodLevel = 20;
 
-    public int method_7586() { return foodLevel; }
     public void method_7580(int foodLevel) { this.foodLevel = foodLevel; }
     public boolean method_75882() { return foodLevel > 6; }
 }

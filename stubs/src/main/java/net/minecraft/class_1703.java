@@ -12,7 +12,6 @@ public abstract class class_1703 {
     protected class_1703(int syncId) { field_7763 = syncId; }
 
     protected class_1735 method_7621(class_1735 slot) { slot.field_7874 = field_7761.size(); field_7761.add(slot); return slot; }
-    public class_1735 method_7611(int index) { return field_7761.get(index); }
     public int method_37421() { return revision; }
 
     public void method_7593(int slotIndex, int button, class_1713 action, class_1657 player) {

@@ -1,4 +1,4 @@
 // Stand-in for the game: SlotActionType.
 package net.minecraft;
 
-public enum class_1713 { field_7790, field_7794, field_7791 }
+public enum class_1713 { field_7791 }

@@ -20,7 +20,6 @@ public final class class_1799 {
     public boolean method_7960() { return item == null || count <= 0; }
     public class_1792 method_7909() { return method_7960() ? null : item; }
     public int method_7947() { return method_7960() ? 0 : count; }
-    public void method_7939(int count) { this.count = count; }
     public boolean method_31574(class_1792 item) { return !method_7960() && this.item == item; }
     public boolean method_31573(class_6862<class_1792> tag) { return !method_7960() && item.id().endsWith(tag.suffix()); }
 

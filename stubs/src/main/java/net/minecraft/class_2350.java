@@ -11,5 +11,4 @@ public enum class_2350 {
     public int method_10148() { return x; }
     public int method_10164() { return y; }
     public int method_10165() { return z; }
-    public class_2350 method_10153() { return values()[ordinal() ^ 1]; }
 }

@@ -19,7 +19,6 @@ public interface class_2561 {
         for (class_2561 s : method_10855()) copy.method_10852(s);
         return copy;
     }
-    default class_5481 method_30937() { return class_5481.method_30747(getString(), method_10866()); }
 
     static class_5250 method_43470(String text) { return new class_5250(new class_8828.class_2585(text)); }
     static class_5250 method_43469(String key, Object... args) { return new class_5250(new class_2588(key, args)); }

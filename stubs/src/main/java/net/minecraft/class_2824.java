@@ -14,7 +14,6 @@ public class class_2824 implements class_2596<Object> {
 
     public static class_2824 method_34206(class_1297 entity, boolean sneaking) { return new class_2824(entity.method_5628(), sneaking, true, null, null); }
     public static class_2824 method_34207(class_1297 entity, boolean sneaking, class_1268 hand) { return new class_2824(entity.method_5628(), sneaking, false, hand, null); }
-    public static class_2824 method_34208(class_1297 entity, boolean sneaking, class_1268 hand, class_243 pos) { return new class_2824(entity.method_5628(), sneaking, false, hand, pos); }
 
     public void method_34209(class_5908 handler) {
         if (attack) handler.method_34218();

@@ -20,6 +20,8 @@ public class class_304 {
     public static void method_1416(class_3675.class_306 key, boolean pressed) { class_304 b = KEY_TO_BINDINGS.get(key); if (b != null) b.method_23481(pressed); }
     public static void method_1420(class_3675.class_306 key) { class_304 b = KEY_TO_BINDINGS.get(key); if (b != null) b.timesPressed++; }
 
+    public static void method_1437() { for (class_304 b : KEY_TO_BINDINGS.values()) { b.pressed = false; b.timesPressed = 0; } }
+
     public boolean method_1417(class_11908 input) { return field_1655.type() == class_3675.class_307.field_1668 && field_1655.method_1444() == input.comp_4795(); }
     public boolean method_1434() { return pressed; }
     public void method_23481(boolean pressed) { this.pressed = pressed; }

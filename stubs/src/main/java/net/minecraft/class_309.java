@@ -1,5 +1,4 @@
-// Stand-in for the game: Keyboard. Key events update the window's held keys and go to the open screen or the key bindings;
-// the clipboard is kept here.
+// Stand-in for the game: Keyboard. Keys go to the window's held keys and the open screen or key bindings; keeps the clipboard.
 package net.minecraft;
 
 public class class_309 {

@@ -1,5 +1,4 @@
-// Stand-in for the game: MinecraftClient. Holds the game's state; tick() does the client tick's part the mod meets
-// (item use cooldown, slot sync, key bindings to attack/use/hotbar, entity ticks, the tick end packet).
+// Stand-in for the game: MinecraftClient. Holds the game's state; tick() does the client tick's part the mod meets.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -59,6 +58,7 @@ public class class_310 {
         field_1755 = screen;
         if (screen != null) {
             screen.method_49589();
+            class_304.method_1437();
             screen.method_25423(this, window.method_4486(), window.method_4502());
         }
     }

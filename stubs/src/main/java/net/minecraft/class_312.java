@@ -1,20 +1,39 @@
 // Stand-in for the game: Mouse. Button events update the window's held buttons and go to the open screen or the key bindings.
 package net.minecraft;
 
+import java.nio.file.Path;
+import java.util.List;
+
 public class class_312 {
     private final class_310 client;
     private boolean leftButtonClicked, middleButtonClicked, rightButtonClicked;
-    private double x, y;
+    private double x, y, cursorDeltaX, cursorDeltaY;
 
     public class_312(class_310 client) { this.client = client; }
 
     public boolean method_1608() { return leftButtonClicked; }
     public boolean method_1609() { return rightButtonClicked; }
     public boolean method_35707() { return middleButtonClicked; }
-    public double method_1603() { return x; }
-    public double method_1604() { return y; }
 
-    public void method_1600(long window, double x, double y) { this.x = x; this.y = y; }
+    public void method_1600(long window, double x, double y) {
+        cursorDeltaX += x - this.x;
+        cursorDeltaY += y - this.y;
+        this.x = x;
+        this.y = y;
+    }
+
+    public void method_55793() { method_1606(); }
+
+    private void method_1606() {
+        double f = client.field_1690.method_42495().method_41753() * 0.6 + 0.2, g = f * f * f * 8.0;
+        if (client.field_1755 == null && client.field_1724 != null) client.field_1724.method_5872(cursorDeltaX * g, cursorDeltaY * g);
+        cursorDeltaX = 0;
+        cursorDeltaY = 0;
+    }
+
+    public void method_29616(long window, List<Path> paths, int invalidFiles) {
+        if (client.field_1755 != null) client.field_1755.method_29638(paths);
+    }
 
     public void method_1601(long window, class_11910 input, int action) {
         int button = input.comp_4801();

@@ -5,11 +5,7 @@ public final class class_3532 {
     public static float method_15374(float v) { return (float) Math.sin(v); }
     public static float method_15362(float v) { return (float) Math.cos(v); }
     public static float method_15363(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
-    public static double method_15350(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
-    public static int method_15340(int v, int min, int max) { return Math.min(Math.max(v, min), max); }
     public static float method_15393(float d) { float f = d % 360.0F; if (f >= 180.0F) f -= 360.0F; if (f < -180.0F) f += 360.0F; return f; }
     public static double method_15338(double d) { double f = d % 360.0; if (f >= 180.0) f -= 360.0; if (f < -180.0) f += 360.0; return f; }
-    public static float method_16439(float delta, float start, float end) { return start + delta * (end - start); }
     public static double method_16436(double delta, double start, double end) { return start + delta * (end - start); }
-    public static int method_15357(double v) { return (int) Math.floor(v); }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game: Screen (its size, child widgets and input dispatch to them).
 package net.minecraft;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +17,6 @@ public class class_437 implements class_364, class_4068 {
 
     protected class_437(class_2561 title) { field_22785 = title; }
 
-    public class_2561 method_25440() { return field_22785; }
     public List<? extends class_364> method_25396() { return children; }
 
     public final void method_25423(class_310 client, int width, int height) {
@@ -33,6 +33,7 @@ public class class_437 implements class_364, class_4068 {
     protected void method_25426() {}
     protected void method_41843() { children.clear(); drawables.clear(); focused = null; method_25426(); }
     public void method_49589() {}
+    public void method_29638(List<Path> paths) {}
     public void method_25432() {}
     public boolean method_25421() { return true; }
     public boolean method_25422() { return true; }

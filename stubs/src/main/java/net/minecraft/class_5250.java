@@ -17,7 +17,6 @@ public class class_5250 implements class_2561 {
     @Override public class_2583 method_10866() { return style; }
 
     public class_5250 method_10852(class_2561 text) { siblings.add(text); return this; }
-    public class_5250 method_27693(String text) { return method_10852(class_2561.method_43470(text)); }
     public class_5250 method_10862(class_2583 style) { this.style = style; return this; }
     public class_5250 method_27694(UnaryOperator<class_2583> op) { return method_10862(op.apply(style)); }
 

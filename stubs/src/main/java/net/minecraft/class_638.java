@@ -7,7 +7,6 @@ import java.util.UUID;
 
 public class class_638 extends class_1937 {
     public void method_53875(class_1297 entity) { entities.add(entity); }
-    public Iterable<class_1297> method_18112() { return entities; }
 
     public List<class_742> method_18456() {
         List<class_742> out = new ArrayList<>();

@@ -1,4 +1,4 @@
 // Stand-in for the game: ItemDisplayContext (ModelTransformationMode).
 package net.minecraft;
 
-public enum class_811 { field_4315 }
+public enum class_811 {}

@@ -11,7 +11,6 @@ public abstract class class_8673 {
     protected class_8673(class_310 client, class_2535 connection) { field_45588 = client; field_45589 = connection; sent = connection.sent; }
 
     public void method_52787(class_2596<?> packet) { field_45589.method_10743(packet); }
-    public class_2535 method_48296() { return field_45589; }
 
     public void method_52784(class_2720 packet) { method_52787(new class_2856(packet.comp_2158(), class_2856.class_2857.field_13016)); }
 }

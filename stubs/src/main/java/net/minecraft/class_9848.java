@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public final class class_9848 {
-    public static int method_24144(int c) { return c >>> 24; }
     public static int method_65101(int c) { return c >> 16 & 255; }
     public static int method_65102(int c) { return c >> 8 & 255; }
     public static int method_65103(int c) { return c & 255; }

@@ -1,0 +1,82 @@
+package norvirex.uk.daduncs.gui;
+
+import norvirex.uk.daduncs.System;
+import norvirex.uk.daduncs.TestHost;
+import norvirex.uk.daduncs.module.modules.client.ClickGUI;
+import norvirex.uk.daduncs.module.modules.misc.Prevent;
+import norvirex.uk.daduncs.module.setting.bool;
+
+import net.minecraft.class_11905;
+import net.minecraft.class_11908;
+import net.minecraft.class_11909;
+import net.minecraft.class_11910;
+import net.minecraft.class_2561;
+import net.minecraft.class_332;
+import net.minecraft.class_437;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+public class ClickGuiTest {
+    /** One frame of the screen, with the HUD clock ticked as a world frame would. */
+    public static void frames(class_437 screen, int count) throws InterruptedException {
+        for (int i = 0; i < count && TestHost.mc().field_1755 == screen; i++) {
+            Thread.sleep(20);
+            Frame.tick();
+            screen.method_25394(new class_332(screen.field_22789, screen.field_22790), 0, 0, 0.02f);
+        }
+    }
+
+    public static void click(class_437 screen, double x, double y, int button) {
+        class_11909 click = new class_11909(x, y, new class_11910(button, 0));
+        screen.method_25402(click, false);
+        screen.method_25406(click);
+    }
+
+    /** The screen open before the GUI, as ClickGUI.onEnable keeps it once the licence passes. */
+    public static class_437 openOver(class_437 gui) {
+        class_437 previous = new class_437(class_2561.method_43470("previous")) {};
+        TestHost.mc().method_1507(previous);
+        System.INSTANCE.previousScreen = previous;
+        TestHost.module(ClickGUI.class).setEnabledStatus(true);
+        TestHost.mc().method_1507(gui);
+        return previous;
+    }
+
+    @Test
+    void opensTogglesEditsAndClosesToThePreviousScreen() throws Exception {
+        System system = TestHost.start();
+        ClickGUI module = TestHost.module(ClickGUI.class);
+        // Logged out, the module shows the licence login instead and stays off.
+        module.setEnabled(true);
+        assertInstanceOf(VexlLoginScreen.class, TestHost.mc().field_1755);
+        assertFalse(module.isEnabled());
+
+        class_437 previous = openOver(system.clickGui);
+        ClickGui gui = system.clickGui;
+        gui.method_25404(new class_11908(70, 0, 2));
+        "prevent".chars().forEach(c -> gui.method_25400(new class_11905(c, 0)));
+        frames(gui, 1);
+
+        // The only match is the first card, at layout (334, 80) under the centred 0.78 scale.
+        Prevent prevent = TestHost.module(Prevent.class);
+        bool glowstone = (bool) prevent.getSettings().get(0);
+        double x = (400 - 480) * 0.78 + 480;
+        click(gui, x, (99 - 270) * 0.78 + 270, 0);
+        assertTrue(prevent.isEnabled());
+        click(gui, x, (99 - 270) * 0.78 + 270, 1);
+        frames(gui, 3);
+        click(gui, x, (134 - 270) * 0.78 + 270, 0);
+        assertFalse(glowstone.getValue());
+
+        gui.method_25404(new class_11908(256, 0, 0));
+        gui.method_25404(new class_11908(256, 0, 0));
+        assertFalse(module.isEnabled());
+        frames(gui, 40);
+        assertSame(previous, TestHost.mc().field_1755);
+        assertNull(system.previousScreen);
+        glowstone.toggle();
+        prevent.toggle();
+    }
+}
