@@ -5,7 +5,12 @@ import org.junit.jupiter.api.Test;
 class DbgTmpTest {
     @Test void dbg() throws Exception {
         AutoPearlPull pearl = TestHost.module(AutoPearlPull.class);
+        java.lang.System.out.println("before " + pearl.isEnabled());
         pearl.setEnabled(true);
+        var sf = AutoPearlPull.class.getDeclaredField("socket"); sf.setAccessible(true);
+        java.lang.System.out.println("socket " + sf.get(pearl));
+        for (var st : pearl.getSettings()) java.lang.System.out.println(st.getName() + " " + (st instanceof norvirex.uk.daduncs.module.setting.mode<?> m ? m.getMode() : st instanceof norvirex.uk.daduncs.module.setting.number n ? n.getValueInt() : ""));
+        try { new java.net.DatagramSocket(25599).close(); java.lang.System.out.println("bind ok"); } catch (Exception e) { e.printStackTrace(java.lang.System.out); }
         java.lang.System.out.println("enabled " + pearl.isEnabled() + " action " + AntibanbyDaduncs.isActionSent() + " slot " + AntibanbyDaduncs.isSlotPending() + " hit " + TestHost.mc().field_1765 + " im " + TestHost.mc().field_1761);
         for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("pearl")) java.lang.System.out.println("listener alive");
         try (java.net.DatagramSocket out = new java.net.DatagramSocket()) {

@@ -95,7 +95,7 @@ public class class_332 {
             element.method_70917(vertices);
             class_8030 bounds = element.comp_4274();
             drawn.add(new Drawn("element", String.valueOf(element.comp_4055().getLocation()),
-                    bounds.x(), bounds.y(), vertices.colors.isEmpty() ? 0 : vertices.colors.getInt(0)));
+                    bounds == null ? 0 : bounds.x(), bounds == null ? 0 : bounds.y(), vertices.colors.isEmpty() ? 0 : vertices.colors.getInt(0)));
         }
     }
 

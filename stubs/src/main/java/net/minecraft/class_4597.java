@@ -14,6 +14,8 @@ public interface class_4597 {
 
     class class_4598 implements class_4597 {
         private final Map<class_1921, class_287> pending = new LinkedHashMap<>();
+        /** Every buffer drawn, in order, for tests to read. */
+        public static final java.util.List<class_287> drawn = new java.util.ArrayList<>();
 
         protected class_4598(class_9799 allocator, SequencedMap<class_1921, class_9799> layerBuffers) {
         }
@@ -24,6 +26,7 @@ public interface class_4597 {
         }
 
         public void method_22993() {
+            drawn.addAll(pending.values());
             pending.clear();
         }
     }

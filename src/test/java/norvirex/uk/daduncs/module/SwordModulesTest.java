@@ -45,6 +45,10 @@ class SwordModulesTest {
         return Math.abs(class_3532.method_15393((float) RotationUtils.getDirection(player.method_33571(), enemy.method_5829().method_1005()).yaw() - player.method_36454()));
     }
 
+    private long attacks() {
+        return mc.method_1562().sent.stream().filter(class_2824.class::isInstance).count();
+    }
+
     @Test
     void aimAssistTurnsTheViewTowardTheNearestPlayer() {
         player.method_36456(0);
@@ -77,10 +81,10 @@ class SwordModulesTest {
         mc.field_1765 = new class_3966(enemy);
         player.method_7350();
         for (int i = 0; i < 5; i++) TestHost.tick();
-        assertNull(player.method_6052());
+        assertEquals(0, attacks());
         TestHost.tick();
+        assertEquals(1, attacks());
         assertSame(enemy, player.method_6052());
-        assertEquals(1, mc.method_1562().sent.stream().filter(class_2824.class::isInstance).count());
         delay.setMinValue(50);
         delay.setMaxValue(100);
     }
