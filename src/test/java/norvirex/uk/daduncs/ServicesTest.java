@@ -16,6 +16,7 @@ import norvirex.uk.daduncs.skin.CustomSkinManager;
 import net.minecraft.class_1043;
 import net.minecraft.class_11908;
 import net.minecraft.class_2350;
+import net.minecraft.class_239;
 import net.minecraft.class_2885;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
@@ -141,7 +142,8 @@ class ServicesTest {
             port = probe.getLocalPort();
         }
         setting(pearl, "Port", number.class).setValue(port);
-        TestHost.mc().field_1765 = class_3965.method_17778(TestHost.mc().field_1724.method_73189(), class_2350.field_11036, TestHost.mc().field_1724.method_24515());
+        class_239 crosshair = TestHost.mc().field_1765;
+        TestHost.mc().field_1765 = new class_3965(TestHost.mc().field_1724.method_73189(), class_2350.field_11036, TestHost.mc().field_1724.method_24515(), false);
         pearl.setEnabled(true);
         List<?> sent = TestHost.mc().method_1562().sent;
         int before = sent.size();
@@ -153,6 +155,7 @@ class ServicesTest {
             return sent.stream().skip(before).anyMatch(class_2885.class::isInstance);
         });
         pearl.setEnabled(false);
+        TestHost.mc().field_1765 = crosshair;
 
         try (DatagramSocket in = loopback()) {
             in.setSoTimeout(5000);

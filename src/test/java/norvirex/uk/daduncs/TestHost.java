@@ -25,6 +25,7 @@ import net.minecraft.class_11910;
 import net.minecraft.class_2596;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_8673;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +60,11 @@ public final class TestHost {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            class_8673.host = packet -> {
+                PacketSendListener.PacketSendEvent event = new PacketSendListener.PacketSendEvent(packet);
+                EventManager.fire(event);
+                return !event.isCancelled();
+            };
             mc().joinWorld(new GameProfile(UUID.nameUUIDFromBytes("Tester".getBytes()), "Tester"));
         }
         return System.INSTANCE;
@@ -122,10 +128,8 @@ public final class TestHost {
 
     /** ClientCommonNetworkHandler.sendPacket: false when a listener cancelled it. */
     public static boolean send(class_2596<?> packet) {
-        PacketSendListener.PacketSendEvent event = new PacketSendListener.PacketSendEvent(packet);
-        EventManager.fire(event);
-        if (event.isCancelled()) return false;
+        int before = mc().method_1562().sent.size();
         mc().method_1562().method_52787(packet);
-        return true;
+        return mc().method_1562().sent.size() > before;
     }
 }

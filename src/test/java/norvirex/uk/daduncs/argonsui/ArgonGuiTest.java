@@ -8,6 +8,7 @@ import norvirex.uk.daduncs.module.modules.crystal.AnchorMacro;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static norvirex.uk.daduncs.gui.ClickGuiTest.click;
@@ -15,6 +16,11 @@ import static norvirex.uk.daduncs.gui.ClickGuiTest.openOver;
 import static org.junit.jupiter.api.Assertions.*;
 
 class ArgonGuiTest {
+    @AfterEach
+    void leaveNoScreen() {
+        TestHost.mc().method_1507(null);
+    }
+
     @Test
     void opensTogglesAndClosesWithTheModule() {
         System system = TestHost.start();

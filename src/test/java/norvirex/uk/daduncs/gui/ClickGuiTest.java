@@ -14,11 +14,17 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 public class ClickGuiTest {
+    @AfterEach
+    void leaveNoScreen() {
+        TestHost.mc().method_1507(null);
+    }
+
     /** One frame of the screen, with the HUD clock ticked as a world frame would. */
     public static void frames(class_437 screen, int count) throws InterruptedException {
         for (int i = 0; i < count && TestHost.mc().field_1755 == screen; i++) {

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 // Every core and post shader the pipelines name compiles (glslangValidator, as GLSL 330).
 class ShaderTest {
-    private static final Path ROOT = Path.of("src/main/resources/assets/system/shaders");
+    private static final Path ROOT = Path.of(System.getProperty("basedir", "."), "src/main/resources/assets/system/shaders");
 
     @Test
     void everyShaderCompiles() throws Exception {

@@ -20,6 +20,7 @@ import net.minecraft.class_437;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import static norvirex.uk.daduncs.gui.ClickGuiTest.click;
@@ -28,6 +29,11 @@ import static norvirex.uk.daduncs.gui.ClickGuiTest.openOver;
 import static org.junit.jupiter.api.Assertions.*;
 
 class MuonGuiTest {
+    @AfterEach
+    void leaveNoScreen() {
+        TestHost.mc().method_1507(null);
+    }
+
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
