@@ -18,7 +18,7 @@ public final class class_1799 {
     }
 
     public boolean method_7960() { return item == null || count <= 0; }
-    public class_1792 method_7909() { return method_7960() ? null : item; }
+    public class_1792 method_7909() { return method_7960() ? class_1802.field_8162 : item; }
     public int method_7947() { return method_7960() ? 0 : count; }
     public boolean method_31574(class_1792 item) { return !method_7960() && this.item == item; }
     public boolean method_31573(class_6862<class_1792> tag) { return !method_7960() && item.id().endsWith(tag.suffix()); }

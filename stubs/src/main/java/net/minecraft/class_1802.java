@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public final class class_1802 {
+    public static final class_1792 field_8162 = new class_1792("air");
     public static final class_1792 field_8288 = new class_1792("totem_of_undying");
     public static final class_1792 field_8301 = new class_1792("end_crystal");
     public static final class_1792 field_49814 = new class_1792("mace");

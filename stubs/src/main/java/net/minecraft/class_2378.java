@@ -12,6 +12,5 @@ public class class_2378<T> {
         return entry;
     }
 
-    public T method_10223(class_2960 id) { return entries.get(id); }
     public boolean method_10250(class_2960 id) { return entries.containsKey(id); }
 }

@@ -22,8 +22,4 @@ public class class_309 {
         class_304.method_1416(key, down);
         if (action == 1) class_304.method_1420(key);
     }
-
-    public void method_1457(long window, class_11905 input) {
-        if (client.field_1755 != null) client.field_1755.method_25400(input);
-    }
 }

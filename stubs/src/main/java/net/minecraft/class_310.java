@@ -128,6 +128,7 @@ public class class_310 {
     public class_642 method_1558() { return currentServerEntry; }
     public void setCurrentServerEntry(class_642 entry) { currentServerEntry = entry; }
     public class_1132 method_1576() { return server; }
+    public void setServer(class_1132 server) { this.server = server; }
     public boolean method_1542() { return server != null; }
     public class_1297 method_1560() { return cameraEntity; }
     public void method_1504(class_1297 entity) { cameraEntity = entity; }

@@ -21,6 +21,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_442;
+import net.minecraft.class_8673;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -48,6 +49,7 @@ public final class Main {
             ((ClientModInitializer) entrypoint).onInitializeClient();
             entrypoints.add(entrypoint);
         }
+        class_8673.host = packet -> !hook("method_52787", "HEAD", packet);
         mc.joinWorld(new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes(StandardCharsets.UTF_8)), "Player"));
         mc.method_1507(new class_442());
         class_332 context = null;
@@ -90,18 +92,27 @@ public final class Main {
         }
     }
 
-    // Calls the handlers injected into the given game method at HEAD, TAIL, or before the call whose target contains `at`.
-    private static void hook(String method, String at, Object... args) throws Exception {
+    // Calls the handlers injected into the given game method at HEAD, TAIL, or before the call whose target contains `at`;
+    // true when one of them cancelled.
+    private static boolean hook(String method, String at, Object... args) {
+        boolean cancelled = false;
         for (Object[] h : handlers) {
             Method m = (Method) h[1];
             Inject inject = m.getAnnotation(Inject.class);
             At point = inject.at()[0];
             if (Stream.of(inject.method()).noneMatch(t -> t.startsWith(method)) || !(point.value().equals(at) || point.target().contains(at))) continue;
             Object[] full = Arrays.copyOf(args, args.length + 1);
-            full[args.length] = m.getParameterTypes()[args.length] == CallbackInfo.class ? new CallbackInfo(method, inject.cancellable()) : new CallbackInfoReturnable<>(method, inject.cancellable());
-            m.setAccessible(true);
-            m.invoke(h[0], full);
+            CallbackInfo ci = m.getParameterTypes()[args.length] == CallbackInfo.class ? new CallbackInfo(method, inject.cancellable()) : new CallbackInfoReturnable<>(method, inject.cancellable());
+            full[args.length] = ci;
+            try {
+                m.setAccessible(true);
+                m.invoke(h[0], full);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            cancelled |= ci.isCancelled();
         }
+        return cancelled;
     }
 
     private static Object call(Object target, String method) throws Exception {

@@ -60,7 +60,7 @@ public final class AutoCrystal extends norvirex.uk.daduncs.module.Module impleme
         if (AntibanbyDaduncs.isActionSent() || AntibanbyDaduncs.isAttackSent() || AntibanbyDaduncs.isSlotPending()) return;
 
         if (mc.field_1765 instanceof class_3966 hit && hit.method_17782() instanceof class_1511 crystal) {
-            if (!breakTimer.hasReached(breakWait)) return;
+            if (!breakTimer.hasReached(breakWait) || AntibanbyDaduncs.isMovementSent()) return;
             mc.field_1761.method_2918(mc.field_1724, crystal);
             mc.field_1724.method_6104(class_1268.field_5808);
             breakTimer.reset();
