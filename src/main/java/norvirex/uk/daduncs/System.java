@@ -4,6 +4,7 @@ import norvirex.uk.daduncs.event.EventManager;
 import norvirex.uk.daduncs.gui.ClickGui;
 import norvirex.uk.daduncs.gui.muon.MuonGui;
 import norvirex.uk.daduncs.managers.AccentManager;
+import norvirex.uk.daduncs.managers.AntibanbyDaduncs;
 import norvirex.uk.daduncs.managers.ConfigManager;
 import norvirex.uk.daduncs.managers.FriendManager;
 import norvirex.uk.daduncs.managers.LyricsManager;
@@ -53,6 +54,7 @@ public final class System implements ClientModInitializer {
 
         Path profileFolder = FabricLoader.getInstance().getGameDir().resolve("systemconfigv2");
         eventManager = new EventManager();
+        AntibanbyDaduncs.init();
         friendManager = new FriendManager(profileFolder);
         profileManager = new ProfileManager(profileFolder);
         configManager = new ConfigManager(profileFolder);

@@ -1,6 +1,7 @@
 package norvirex.uk.daduncs;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.systems.RenderPass;
 
 import norvirex.uk.daduncs.auth.VexlAuth;
 import norvirex.uk.daduncs.event.EventManager;
@@ -17,7 +18,6 @@ import norvirex.uk.daduncs.module.modules.misc.NoJumpDelay;
 import norvirex.uk.daduncs.module.modules.render.Esp;
 import norvirex.uk.daduncs.module.setting.bind;
 import norvirex.uk.daduncs.module.setting.number;
-import norvirex.uk.daduncs.render.esp.OutlineRenderer;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.*;
@@ -25,7 +25,6 @@ import net.minecraft.*;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -150,7 +149,7 @@ public class CoreJobsTest {
 
     /** Issue 11: the Width setting is the outline's edge width, the second std140 float. */
     @Test
-    void espWidthReachesTheEdgeWidth() throws Exception {
+    void espWidthReachesTheEdgeWidth() {
         Esp esp = TestHost.module(Esp.class);
         number width = setting(esp, "Width");
         width.setValue(4);
@@ -159,6 +158,7 @@ public class CoreJobsTest {
         class_2338 pos = mc.field_1724.method_24515().method_10069(2, 0, 0);
         mc.field_1687.method_8438(new class_2636(pos, class_2246.field_10124.method_9564()));
         try {
+            RenderPass.drawn.clear();
             esp.beginFrame();
             esp.submit(new class_11658());
             esp.composite();
@@ -167,17 +167,8 @@ public class CoreJobsTest {
             esp.setEnabled(false);
             width.setValue(width.getOriginalValue());
         }
-        class_11285 style = (class_11285) field(field(esp, Esp.class, "renderer"), OutlineRenderer.class, "style");
-        style.method_71121();
-        style.method_71121();
-        ByteBuffer written = style.method_71119().map().data();
-        assertEquals(0f, written.getFloat(0));
-        assertEquals(4f, written.getFloat(4));
-    }
-
-    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+        ByteBuffer style = RenderPass.drawn.getLast().uniforms().get("EspStyle").map().data();
+        assertEquals(0f, style.getFloat(0));
+        assertEquals(4f, style.getFloat(4));
     }
 }

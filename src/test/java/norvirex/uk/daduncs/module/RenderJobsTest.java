@@ -125,6 +125,7 @@ class RenderJobsTest extends ModuleFixture {
     void worldLyricsFloatsTheLineInGroupsAheadOfThePlayer(@TempDir Path dir) throws Exception {
         Files.writeString(Files.createDirectories(TestHost.server.root().resolve("lyrics")).resolve("Crew - Tune.lrc"), "[00:29.00] a b c d e\n");
         playing(dir);
+        ClickGUI.modern.setValue(true);
         set(on(WorldLyrics.class), "Spawn Delay", 100);
         mc.field_1773.method_19418().method_19322(player.method_33571());
         List<class_287> drawn = class_4597.class_4598.drawn;
