@@ -53,7 +53,7 @@ public final class AntibanbyDaduncs implements PacketSendListener {
         }
     }
 
-    private static boolean isAttack(class_2824 packet) {
+    public static boolean isAttack(class_2824 packet) {
         boolean[] attack = {false};
         packet.method_34209(new class_2824.class_5908() {
             @Override

@@ -1,14 +1,13 @@
 package norvirex.uk.daduncs.module.modules.misc;
 
 import norvirex.uk.daduncs.event.events.PacketSendListener;
+import norvirex.uk.daduncs.managers.AntibanbyDaduncs;
 import norvirex.uk.daduncs.mixin.PlayerInteractEntityC2SPacketAccessor;
 import norvirex.uk.daduncs.module.Category;
 import norvirex.uk.daduncs.module.Module;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1511;
-import net.minecraft.class_243;
 import net.minecraft.class_2824;
 
 import static norvirex.uk.daduncs.utils.EncryptedString.of;
@@ -33,19 +32,8 @@ public final class CrystalOptimizer extends Module implements PacketSendListener
     @Override
     public void onPacketSend(PacketSendEvent event) {
         if (mc.field_1724 == null || mc.field_1687 == null) return;
-        if (!(event.packet instanceof class_2824 packet)) return;
-        packet.method_34209(new class_2824.class_5908() {
-            @Override
-            public void method_34219(class_1268 hand) {}
-
-            @Override
-            public void method_34220(class_1268 hand, class_243 pos) {}
-
-            @Override
-            public void method_34218() {
-                class_1297 entity = mc.field_1687.method_8469(((PlayerInteractEntityC2SPacketAccessor) (Object) packet).getEntityId());
-                if (entity instanceof class_1511) entity.method_31472();
-            }
-        });
+        if (!(event.packet instanceof class_2824 packet) || !AntibanbyDaduncs.isAttack(packet)) return;
+        class_1297 entity = mc.field_1687.method_8469(((PlayerInteractEntityC2SPacketAccessor) (Object) packet).getEntityId());
+        if (entity instanceof class_1511) entity.method_31472();
     }
 }
