@@ -48,7 +48,6 @@ public final class System implements ClientModInitializer {
 
     @Override
     public void onInitializeClient() {
-        mc = class_310.method_1551();
         INSTANCE = this;
         Sounds.init();
 
