@@ -1,17 +1,12 @@
 package norvirex.uk.daduncs.module;
 
 import norvirex.uk.daduncs.TestHost;
-import norvirex.uk.daduncs.module.modules.client.ClickGUI;
 import norvirex.uk.daduncs.module.modules.crystal.*;
 import norvirex.uk.daduncs.module.modules.mace.Grappler;
-import norvirex.uk.daduncs.module.setting.Setting;
 import norvirex.uk.daduncs.module.setting.bind;
-import norvirex.uk.daduncs.module.setting.number;
 
 import net.minecraft.*;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
@@ -19,75 +14,27 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class CrystalModulesTest {
-    private final class_310 mc = TestHost.mc();
+class CrystalModulesTest extends ModuleFixture {
     private final class_2338 pos = new class_2338(5, 63, 5);
-    private class_746 player;
-    private List<class_2596<?>> sent;
-    private Module module;
-
-    @BeforeEach
-    void setUp() {
-        TestHost.start();
-        player = mc.field_1724;
-        sent = mc.method_1562().sent;
-        sent.clear();
-        ClickGUI.randomisedTiming.setValue(false);
-    }
-
-    @AfterEach
-    void tearDown() {
-        if (module != null) module.setEnabled(false);
-        if (mc.field_1755 != null) mc.method_1507(null);
-        TestHost.button(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 0, true);
-        ClickGUI.randomisedTiming.setValue(true);
-        for (int i = 0; i < 41; i++) player.method_31548().method_5447(i, class_1799.field_8037);
-        player.method_31548().method_61496(0);
-        mc.field_1687.method_8501(pos, class_2246.field_10124.method_9564());
-        mc.field_1687.method_8501(pos.method_10084(), class_2246.field_10124.method_9564());
-        TestHost.tick();
-    }
 
     private <T extends Module> T on(Class<T> type, String... zeroed) {
-        T m = TestHost.module(type);
-        for (String name : zeroed) ((number) setting(m, name)).setValue(0);
-        m.setEnabled(true);
-        module = m;
-        return m;
+        for (String name : zeroed) set(TestHost.module(type), name, 0);
+        return on(type);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <S extends Setting<?>> S setting(Module m, String name) {
-        return (S) m.getSettings().stream().filter(s -> s.getName().toString().equals(name)).findFirst().orElseThrow();
+    private static bind key(Module m) {
+        return MiscModulesTest.setting(m, "Activate Key");
     }
 
-    private void give(int slot, class_1792 item) {
-        player.method_31548().method_5447(slot, new class_1799(item));
-    }
-
-    private void aimAt(class_2248 block) {
-        mc.field_1687.method_8501(pos, block.method_9564());
-        mc.field_1765 = new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false);
-    }
-
-    /** Holds right click; the press's own vanilla use is the player's click, not the module's. */
-    private void holdRight() {
-        TestHost.button(GLFW.GLFW_MOUSE_BUTTON_RIGHT, 1, true);
-        while (mc.field_1690.field_1904.method_1436()) ;
+    private void aimAt(class_2248 b) {
+        block(pos, b);
+        aimAt(pos);
     }
 
     private void press(int key) {
         TestHost.button(key, 1, false);
         TestHost.tick();
         TestHost.button(key, 0, false);
-    }
-
-    private List<Integer> slots() {
-        return sent.stream().filter(class_2868.class::isInstance).map(p -> ((class_2868) p).method_12442()).toList();
-    }
-
-    private long count(Class<?> type) {
-        return sent.stream().filter(type::isInstance).count();
     }
 
     @Test
@@ -138,13 +85,13 @@ class CrystalModulesTest {
 
     @Test
     void dtapSetupPlacesObsidianThenACrystalOnItAndSwitchesBack() {
-        ((bind) setting(on(DtapSetup.class, "Delay"), "Activate Key")).setKey(GLFW.GLFW_KEY_G);
+        key(on(DtapSetup.class, "Delay")).setKey(GLFW.GLFW_KEY_G);
         give(1, class_1802.field_8281);
         give(2, class_1802.field_8301);
         aimAt(class_2246.field_10171);
         press(GLFW.GLFW_KEY_G);
         TestHost.tick();
-        mc.field_1687.method_8501(pos.method_10084(), class_2246.field_10540.method_9564());
+        block(pos.method_10084(), class_2246.field_10540);
         TestHost.tick();
         TestHost.tick();
         assertEquals(List.of(1, 2, 0), slots());
@@ -169,7 +116,7 @@ class CrystalModulesTest {
 
     @Test
     void utilitySwapperSwapsAPearlInWhileOthersWait() {
-        ((bind) setting(on(UtilitySwapper.class, "Delay"), "Activate Key")).setKey(GLFW.GLFW_KEY_G);
+        key(on(UtilitySwapper.class, "Delay")).setKey(GLFW.GLFW_KEY_G);
         give(15, class_1802.field_8634);
         press(GLFW.GLFW_KEY_G);
         assertTrue(UtilitySwapper.isSwapping);
@@ -182,8 +129,7 @@ class CrystalModulesTest {
 
     @Test
     void grapplerCastsReelsAndSwitchesBack() throws Exception {
-        ((number) setting(on(Grappler.class), "Reel Delay")).setValue(1);
-        ((bind) setting(module, "Activate Key")).setKey(GLFW.GLFW_KEY_G);
+        key(set(on(Grappler.class), "Reel Delay", 1)).setKey(GLFW.GLFW_KEY_G);
         give(3, class_1802.field_8378);
         press(GLFW.GLFW_KEY_G);
         TestHost.tick();

@@ -1,7 +1,5 @@
 package norvirex.uk.daduncs.module;
 
-import com.mojang.authlib.GameProfile;
-
 import norvirex.uk.daduncs.TestHost;
 import norvirex.uk.daduncs.event.EventManager;
 import norvirex.uk.daduncs.event.events.GameRenderListener;
@@ -12,7 +10,6 @@ import norvirex.uk.daduncs.module.modules.render.*;
 
 import net.minecraft.*;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -20,39 +17,16 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class RenderModulesTest {
-    private final class_310 mc = TestHost.mc();
+class RenderModulesTest extends ModuleFixture {
     private final List<class_287> drawn = class_4597.class_4598.drawn;
-    private class_746 player;
     private class_745 other;
-    private Module module;
 
     @BeforeEach
-    void setUp() {
-        TestHost.start();
-        player = mc.field_1724;
-        other = new class_745(mc.field_1687, new GameProfile(UUID.nameUUIDFromBytes("Alex".getBytes()), "Alex"));
-        other.method_5814(player.method_23317() + 3, player.method_23318(), player.method_23321());
-        mc.field_1687.method_53875(other);
-    }
-
-    @AfterEach
-    void tearDown() {
-        if (module != null) module.setEnabled(false);
-        other.method_31472();
-        player.method_31548().method_5447(0, class_1799.field_8037);
-        TestHost.tick();
-    }
-
-    private <T extends Module> T on(Class<T> type) {
-        T m = TestHost.module(type);
-        m.setEnabled(true);
-        module = m;
-        return m;
+    void addOther() {
+        other = enemy(3, 0, 0);
     }
 
     private void renderWorld() {
@@ -92,7 +66,7 @@ class RenderModulesTest {
     @Test
     void noBounceZeroesTheCrystalBob() throws Exception {
         on(NoBounce.class);
-        player.method_31548().method_5447(0, new class_1799(class_1802.field_8301));
+        give(0, class_1802.field_8301);
         Method hook = ItemStackMixin.class.getDeclaredMethod("removeBounceAnimation", CallbackInfoReturnable.class);
         hook.setAccessible(true);
         CallbackInfoReturnable<Integer> cir = new CallbackInfoReturnable<>("method_7965", true);
