@@ -63,18 +63,17 @@ class CombatModulesTest extends ModuleFixture {
         assertEquals(List.of(4, class_2824.class), slotsAndHits());
     }
 
-    /** Narrowed to a mace already held: after a slot change the hit is refused (AutoMaceV1.java:177-181). */
     @Test
-    void autoMaceHitsThePlayerBelowWhileFalling() {
+    void autoMaceSwitchesToTheMaceHitsThePlayerBelowWhileFallingAndSwitchesBack() {
         on(AutoMaceV1.class);
-        give(0, class_1802.field_49814);
+        give(0, SWORD);
+        give(1, class_1802.field_49814);
         player.method_5814(0.5, 70, 0.5);
         player.method_36457(90);
         player.field_6017 = 3;
         class_745 below = enemy(0, -2.8, 0);
-        TestHost.tick();
-        TestHost.tick();
-        assertEquals(List.of(class_2824.class), slotsAndHits());
+        for (int i = 0; i < 3; i++) TestHost.tick();
+        assertEquals(List.of(1, class_2824.class, 0), slotsAndHits());
         assertSame(below, player.method_6052());
     }
 

@@ -41,7 +41,7 @@ class PresentMiscModulesTest extends ModuleFixture {
     }
 
     @Test
-    void selfFlagWarnsOfASlotChangeAfterAnActionInTheSameTick() {
+    void selfFlagWarnsOfASlotChangeAfterAnActionAndOfASlotSentTwice() {
         on(SelfFlag.class);
         List<class_2561> chat = mc.field_1705.method_1743().messages;
         int before = chat.size();
@@ -49,6 +49,9 @@ class PresentMiscModulesTest extends ModuleFixture {
         TestHost.send(new class_2868(3));
         assertEquals(before + 1, chat.size());
         assertEquals("SelfFlag: Changed slot after action in same tick", chat.getLast().getString());
+        TestHost.send(new class_2868(0));
+        TestHost.send(new class_2868(0));
+        assertEquals("SelfFlag: Sent slot twice: slot 0", chat.getLast().getString());
     }
 
     @Test

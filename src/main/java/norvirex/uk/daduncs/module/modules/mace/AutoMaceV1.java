@@ -175,7 +175,11 @@ public final class AutoMaceV1 extends Module implements TickListener, AttackList
 
         this.prevSlot = currentSlot;
         if (selectSlot(mace)) {
-            attackTarget(this.target);
+            // refused in the tick of the switch: the slam step hits with the mace next tick
+            if (!attackTarget(this.target)) {
+                this.step = SLAM;
+                return;
+            }
             this.timer.reset();
             this.swung = true;
             this.step = DONE;
