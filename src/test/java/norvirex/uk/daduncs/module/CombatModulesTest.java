@@ -92,6 +92,21 @@ class CombatModulesTest extends ModuleFixture {
     }
 
     @Test
+    void maceSwapWithInputSimulationHoldsTheMaceWhenTheHitGoesOut() {
+        set(on(MaceSwap.class), "Input Simulation", true);
+        give(0, SWORD);
+        give(2, class_1802.field_49814);
+        player.field_6017 = 3;
+        mc.field_1765 = new class_3966(enemy(1, 0, 1));
+        TestHost.attack();
+        assertTrue(mc.field_1690.field_1852[2].method_1436());
+        TestHost.tick();
+        TestHost.tick();
+        TestHost.tick();
+        assertEquals(List.of(2, class_2824.class, 0), slotsAndHits());
+    }
+
+    @Test
     void spearLungeStabsWithTheLungeSpearInsteadOfTheHit() {
         on(SpearLunge.class);
         give(0, SWORD);
