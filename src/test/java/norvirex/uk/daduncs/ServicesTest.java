@@ -13,6 +13,7 @@ import norvirex.uk.daduncs.module.setting.number;
 import norvirex.uk.daduncs.module.setting.string;
 import norvirex.uk.daduncs.skin.CustomSkinManager;
 
+import net.minecraft.class_1011;
 import net.minecraft.class_1043;
 import net.minecraft.class_11908;
 import net.minecraft.class_2350;
@@ -94,6 +95,19 @@ class ServicesTest {
         assertEquals(class_7920.field_41122, skins.applyCustomSkin(skins.getSkin("Alex"), null).comp_1629());
         assertNull(skins.getSkin("Nobody"));
         assertNull(skins.getHead("Nobody"));
+    }
+
+    @Test
+    void aLegacySkinBecomesSquareWithTheLegCopiedIntoTheNewHalf() throws Exception {
+        TestHost.start();
+        png(TestHost.server.root().resolve("skins/steve.png"), 64, 32, 1);
+        CustomSkinManager skins = CustomSkinManager.getInstance();
+        skins.loadSkin("Steve");
+        await(() -> skins.getSkin("Steve") != null);
+        class_1011 image = ((class_1043) TestHost.mc().method_1531().method_4619(skins.getSkin("Steve"))).method_4525();
+        assertEquals(64, image.method_4323());
+        assertEquals(0xFFFF0000, image.method_61940(20, 48));
+        assertEquals(0xFF0000FF, image.method_61940(28, 48));
     }
 
     @Test

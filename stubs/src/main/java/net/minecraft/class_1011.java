@@ -53,12 +53,13 @@ public class class_1011 implements AutoCloseable {
         }
     }
 
-    public void method_47594(class_1011 image, int x, int y, int destX, int destY, int width, int height, boolean flipX, boolean flipY) {
+    // copies the rectangle at (x, y) of this image into image, moved by (translateX, translateY)
+    public void method_47594(class_1011 image, int x, int y, int translateX, int translateY, int width, int height, boolean flipX, boolean flipY) {
         for (int i = 0; i < height; i++) {
             for (int j = 0; j < width; j++) {
                 int dx = flipX ? width - 1 - j : j;
                 int dy = flipY ? height - 1 - i : i;
-                image.method_61941(destX + dx, destY + dy, method_61940(x + j, y + i));
+                image.method_61941(x + translateX + dx, y + translateY + dy, method_61940(x + j, y + i));
             }
         }
     }

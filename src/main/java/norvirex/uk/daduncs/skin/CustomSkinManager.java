@@ -413,24 +413,24 @@ public final class CustomSkinManager {
         boolean mirrorX = true;
         boolean mirrorY = false;
 
-        // The fourth argument is 32 * scale in every call, which lands each region in rows that
-        // exist only in the square image. At scale 2 that is row 64, the first new row when 128x64
-        // becomes 128x128.
-        converted.method_47594(original, 4 * scale, 16 * scale, 16 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
-        converted.method_47594(original, 8 * scale, 16 * scale, 20 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
+        // Each region is copied inside the square image, moved down by 32 * scale (the fifth argument)
+        // from the upper half into rows that exist only in the square image. At scale 2 rows 32-63
+        // land in rows 96-127, the half added when 128x64 becomes 128x128.
+        converted.method_47594(converted, 4 * scale, 16 * scale, 16 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 8 * scale, 16 * scale, 20 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
 
-        converted.method_47594(original,  0 * scale, 20 * scale, 24 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(original,  4 * scale, 20 * scale, 16 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(original,  8 * scale, 20 * scale, 12 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(original, 12 * scale, 20 * scale, 20 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted,  0 * scale, 20 * scale, 24 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted,  4 * scale, 20 * scale, 16 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted,  8 * scale, 20 * scale, 12 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 12 * scale, 20 * scale, 20 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
 
-        converted.method_47594(original, 44 * scale, 16 * scale, -8 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
-        converted.method_47594(original, 48 * scale, 16 * scale, -4 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 44 * scale, 16 * scale, -8 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 48 * scale, 16 * scale, -4 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
 
-        converted.method_47594(original, 40 * scale,  20 * scale,  0 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(original, 44 * scale,  20 * scale, -8 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(original, 48 * scale, 20 * scale, -16 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(original, 52 * scale, 20 * scale,  -4 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 40 * scale,  20 * scale,  0 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 44 * scale,  20 * scale, -8 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 48 * scale, 20 * scale, -16 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 52 * scale, 20 * scale,  -4 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
 
         // The original is closed here, so callers must keep only the returned image.
         original.close();
