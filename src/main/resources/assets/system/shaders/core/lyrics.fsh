@@ -12,8 +12,10 @@ uniform sampler2D Sampler0;
 
 void main() {
     float ink = texture(Sampler0, uv).a;
-    float intro = float(extra16.x) / 100.0;
-    float glow = float(extra16.y) / 100.0;
+    // WorldLyrics passes how far the word is gone (0 until it starts fading out, 1 at its end)
+    // and how far it is born (0 to 1 over its first moments), left to right along the word
+    float gone = float(extra16.x) / 100.0;
+    float born = float(extra16.y) / 100.0;
     vec2 texel = 1.0 / vec2(textureSize(Sampler0, 0));
     float halo = 0.0;
     for (int x = -2; x <= 2; x++) {
@@ -21,7 +23,7 @@ void main() {
             halo += texture(Sampler0, uv + vec2(x, y) * texel * 2.0).a;
         }
     }
-    float a = max(ink, halo / 25.0 * glow) * intro;
+    float a = max(ink, halo / 25.0 * born) * (1.0 - gone);
     if (a <= 0.0) discard;
     fragColor = vec4(vertexColor.rgb, vertexColor.a * a);
 }
