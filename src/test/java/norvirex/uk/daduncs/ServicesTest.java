@@ -98,16 +98,21 @@ class ServicesTest {
     }
 
     @Test
-    void aLegacySkinBecomesSquareWithTheLegCopiedIntoTheNewHalf() throws Exception {
+    void aLegacySkinBecomesSquareWithTheLeftLegAndArmFacesInTheirPlaces() throws Exception {
         TestHost.start();
-        png(TestHost.server.root().resolve("skins/steve.png"), 64, 32, 1);
+        // One colour per 4x4 cell, read back as the cell it was copied from.
+        BufferedImage legacy = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 32; y++) legacy.setRGB(x, y, x / 4 << 8 | y / 4);
+        Files.createDirectories(TestHost.server.root().resolve("skins"));
+        ImageIO.write(legacy, "png", TestHost.server.root().resolve("skins/steve.png").toFile());
         CustomSkinManager skins = CustomSkinManager.getInstance();
         skins.loadSkin("Steve");
         await(() -> skins.getSkin("Steve") != null);
         class_1011 image = ((class_1043) TestHost.mc().method_1531().method_4619(skins.getSkin("Steve"))).method_4525();
         assertEquals(64, image.method_4323());
-        assertEquals(0xFFFF0000, image.method_61940(20, 48));
-        assertEquals(0xFF0000FF, image.method_61940(28, 48));
+        // Leg top (4,16) and bottom (8,16), leg front (4,20), arm back (52,20).
+        assertEquals(List.of(0xFF000104, 0xFF000204, 0xFF000105, 0xFF000D05),
+                List.of(image.method_61940(20, 48), image.method_61940(24, 48), image.method_61940(20, 52), image.method_61940(44, 52)));
     }
 
     @Test

@@ -417,20 +417,20 @@ public final class CustomSkinManager {
         // from the upper half into rows that exist only in the square image. At scale 2 rows 32-63
         // land in rows 96-127, the half added when 128x64 becomes 128x128.
         converted.method_47594(converted, 4 * scale, 16 * scale, 16 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
-        converted.method_47594(converted, 8 * scale, 16 * scale, 20 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 8 * scale, 16 * scale, 16 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
 
         converted.method_47594(converted,  0 * scale, 20 * scale, 24 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
         converted.method_47594(converted,  4 * scale, 20 * scale, 16 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(converted,  8 * scale, 20 * scale, 12 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(converted, 12 * scale, 20 * scale, 20 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted,  8 * scale, 20 * scale,  8 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 12 * scale, 20 * scale, 16 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
 
         converted.method_47594(converted, 44 * scale, 16 * scale, -8 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
-        converted.method_47594(converted, 48 * scale, 16 * scale, -4 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 48 * scale, 16 * scale, -8 * scale, 32 * scale, 4 * scale, 4 * scale, mirrorX, mirrorY);
 
         converted.method_47594(converted, 40 * scale,  20 * scale,  0 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
         converted.method_47594(converted, 44 * scale,  20 * scale, -8 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
         converted.method_47594(converted, 48 * scale, 20 * scale, -16 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
-        converted.method_47594(converted, 52 * scale, 20 * scale,  -4 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
+        converted.method_47594(converted, 52 * scale, 20 * scale,  -8 * scale, 32 * scale, 4 * scale, 12 * scale, mirrorX, mirrorY);
 
         // The original is closed here, so callers must keep only the returned image.
         original.close();

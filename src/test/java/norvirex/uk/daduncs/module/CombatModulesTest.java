@@ -9,6 +9,7 @@ import norvirex.uk.daduncs.module.modules.mace.MaceSwap;
 import norvirex.uk.daduncs.module.modules.spear.SpearLunge;
 import norvirex.uk.daduncs.module.modules.sword.AutoWTap;
 import norvirex.uk.daduncs.module.modules.sword.Sprint;
+import norvirex.uk.daduncs.module.setting.range;
 
 import net.minecraft.*;
 
@@ -104,6 +105,26 @@ class CombatModulesTest extends ModuleFixture {
         TestHost.tick();
         TestHost.tick();
         assertEquals(List.of(2, class_2824.class, 0), slotsAndHits());
+    }
+
+    @Test
+    void maceSwapWithInputSimulationAndNoDelayEndsOnTheSword() {
+        range delay = MiscModulesTest.setting(set(on(MaceSwap.class), "Input Simulation", true), "Delay");
+        delay.setMinValue(0);
+        delay.setMaxValue(0);
+        give(0, SWORD);
+        give(2, class_1802.field_49814);
+        player.field_6017 = 3;
+        mc.field_1765 = new class_3966(enemy(1, 0, 1));
+        TestHost.attack();
+        // The click is read in a tick's input pass, so that tick's end packet follows it.
+        TestHost.send(class_9836.field_52270);
+        TestHost.tick();
+        TestHost.tick();
+        delay.setMinValue(1);
+        delay.setMaxValue(1);
+        assertEquals(List.of(2, class_2824.class, 0), slotsAndHits());
+        assertEquals(0, player.method_31548().method_67532());
     }
 
     @Test
