@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntBinaryOperator;
 import javax.imageio.ImageIO;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -101,10 +102,7 @@ class ServicesTest {
     void aLegacySkinBecomesSquareWithTheLeftLegAndArmFacesInTheirPlaces() throws Exception {
         TestHost.start();
         // One colour per 4x4 cell, read back as the cell it was copied from.
-        BufferedImage legacy = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) for (int y = 0; y < 32; y++) legacy.setRGB(x, y, x / 4 << 8 | y / 4);
-        Files.createDirectories(TestHost.server.root().resolve("skins"));
-        ImageIO.write(legacy, "png", TestHost.server.root().resolve("skins/steve.png").toFile());
+        png(TestHost.server.root().resolve("skins/steve.png"), 64, 32, (x, y) -> x / 4 << 8 | y / 4);
         CustomSkinManager skins = CustomSkinManager.getInstance();
         skins.loadSkin("Steve");
         await(() -> skins.getSkin("Steve") != null);
@@ -212,8 +210,12 @@ class ServicesTest {
 
     // A PNG whose left `red` columns of 8 are red and the rest blue
     private static void png(Path file, int width, int height, int red) throws Exception {
+        png(file, width, height, (x, y) -> x * 8 / width < red ? 0xFF0000 : 0x0000FF);
+    }
+
+    private static void png(Path file, int width, int height, IntBinaryOperator colour) throws Exception {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, x * 8 / width < red ? 0xFF0000 : 0x0000FF);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, colour.applyAsInt(x, y));
         Files.createDirectories(file.getParent());
         ImageIO.write(image, "png", file.toFile());
     }
