@@ -86,6 +86,7 @@ public class CoreJobsTest {
         List<String> seen = new ArrayList<>();
         class_2596<?> marked = new class_2868(6);
         TickListener tick = () -> seen.add("tick");
+        TickListener low = () -> seen.add("low"), high = () -> seen.add("high");
         HudListener hud = e -> seen.add("hud");
         ButtonListener button = e -> seen.add("button " + e.button);
         AttackListener attack = e -> { seen.add("attack"); e.cancel(); };
@@ -94,6 +95,8 @@ public class CoreJobsTest {
         PacketSendListener packet = e -> { if (e.packet == marked) e.cancel(); };
         events.add(TickListener.class, tick);
         events.add(TickListener.class, tick);
+        events.add(TickListener.class, low, -1);
+        events.add(TickListener.class, high, 5);
         events.add(HudListener.class, hud);
         events.add(ButtonListener.class, button);
         events.add(AttackListener.class, attack);
@@ -110,6 +113,8 @@ public class CoreJobsTest {
             assertTrue(TestHost.send(new class_2868(0)));
         } finally {
             events.remove(TickListener.class, tick);
+            events.remove(TickListener.class, low);
+            events.remove(TickListener.class, high);
             events.remove(HudListener.class, hud);
             events.remove(ButtonListener.class, button);
             events.remove(AttackListener.class, attack);
@@ -117,7 +122,7 @@ public class CoreJobsTest {
             events.remove(ItemUseListener.class, use);
             events.remove(PacketSendListener.class, packet);
         }
-        assertEquals(List.of("tick", "hud", "button " + GLFW.GLFW_KEY_O, "attack", "cancelled true", "use"), seen);
+        assertEquals(List.of("high", "tick", "low", "hud", "button " + GLFW.GLFW_KEY_O, "attack", "cancelled true", "use"), seen);
         assertFalse(TestHost.mc().method_1562().sent.contains(marked));
     }
 

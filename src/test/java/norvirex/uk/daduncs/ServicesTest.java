@@ -1,5 +1,7 @@
 package norvirex.uk.daduncs;
 
+import com.sun.net.httpserver.HttpServer;
+
 import norvirex.uk.daduncs.auth.VexlAuth;
 import norvirex.uk.daduncs.gui.VexlLoginScreen;
 import norvirex.uk.daduncs.managers.LyricsManager;
@@ -33,9 +35,12 @@ import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.IntBinaryOperator;
 import javax.imageio.ImageIO;
@@ -124,6 +129,32 @@ class ServicesTest {
         assertEquals("First line", lyrics.showing(2000).text());
         assertEquals("Second line", lyrics.next(2000).text());
         assertEquals(0.5f, lyrics.read(7000), 0.001f);
+
+        // The previous track's fetch answers last and leaves the current track's lines.
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", exchange -> {
+            boolean old = exchange.getRequestURI().getQuery().contains("Old");
+            try { if (old) release.await(); } catch (InterruptedException ignored) {}
+            byte[] body = ("{\"syncedLyrics\":\"[00:01.00] " + (old ? "Old" : "New") + " line\"}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        slow.start();
+        java.lang.System.setProperty("vexl.lyrics", "http://127.0.0.1:" + slow.getAddress().getPort());
+        try {
+            lyrics.follow(new MediaManager.Track(false, "Tune", "Old", 200_000, "Old - Tune"));
+            lyrics.follow(new MediaManager.Track(false, "Tune", "New", 200_000, "New - Tune"));
+            await(() -> lyrics.showing(2000) != null);
+            release.countDown();
+            Thread.sleep(500);
+            assertEquals("New line", lyrics.showing(2000).text());
+        } finally {
+            java.lang.System.setProperty("vexl.lyrics", TestHost.server.url());
+            slow.stop(0);
+        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package norvirex.uk.daduncs.event;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -31,10 +30,9 @@ public final class EventManager {
         // during dispatch do not affect the current round.
         List<PrioritizedListener<? extends Listener>> listenersCopy = new ArrayList<>(listeners);
         listenersCopy.removeIf(Objects::isNull);
-        // The key is MAX_VALUE minus priority, so priority 5 (key MAX-5) runs before 0 (key MAX).
-        // Equal priorities keep insertion order because the sort is stable. Priority -1 wraps the
-        // key to Integer.MIN_VALUE, so negative priorities sort ahead of all others.
-        listenersCopy.sort(Comparator.comparing(l -> Integer.MAX_VALUE - l.getPriority()));
+        // Descending priority, so priority 5 runs before 0 and 0 before -1.
+        // Equal priorities keep insertion order because the sort is stable.
+        listenersCopy.sort((a, b) -> Integer.compare(b.getPriority(), a.getPriority()));
 
         ArrayList<L> visibleListeners = new ArrayList<>(listenersCopy.size());
         for (PrioritizedListener<? extends Listener> l : listenersCopy) {

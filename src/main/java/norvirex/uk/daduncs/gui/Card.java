@@ -188,8 +188,8 @@ public final class Card {
             // method_44379 and method_44380 must stay paired inside this branch, around everything
             // drawn in the body.
             if(bottom>y+HEAD){
-                context.method_44379(x,y+HEAD,x+width,bottom);
                 Render2D.drawRoundRect(context,x+PAD,y+34,width-PAD-10,1f,0.5f,Theme.fade(536870911,open.get()*alpha));
+                context.method_44379(x,y+HEAD,x+width,bottom);
                 int rowY=y+41;
                 for(Row row:rows){
                     row.render(context,x+PAD,rowY,right-10,mouseX,mouseY,delta,alpha);

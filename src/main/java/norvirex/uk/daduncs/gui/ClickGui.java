@@ -683,9 +683,9 @@ public final class ClickGui extends class_437 {
         }
         int menuX = insetWidth() > 1 ? panelX() : x;
         int menuWidth = insetWidth() > 1 ? insetWidth() : railWidth();
-        // Spans y + 355 to y + 400, the area below the divider with the avatar and name, at a
-        // fixed 120 px width.
-        if (button == 0 && mouseX >= menuX + 5 && mouseX <= menuX + 120
+        // Spans y + 355 to y + 400, the area below the divider with the avatar and name, at most
+        // 120 px wide and never past the rail's edge.
+        if (button == 0 && mouseX >= menuX + 5 && mouseX <= menuX + Math.min(120, menuWidth - 5)
                 && mouseY >= y + RAIL_H - 48 && mouseY <= y + RAIL_H - 3 && norvirex.uk.daduncs.System.mc != null) {
             norvirex.uk.daduncs.System.mc.method_1507(new VexlLoginScreen(this));
             return true;
@@ -851,6 +851,7 @@ public final class ClickGui extends class_437 {
 
         if (searching) {
             query += value;
+            scroll = 0;
             Sounds.play(Sounds.KEYPRESS, 0.6f);
             return true;
         }

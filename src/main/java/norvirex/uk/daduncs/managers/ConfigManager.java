@@ -172,6 +172,7 @@ public final class ConfigManager {
 
         profile.add("server", currentServer());
         if (!write(name, profile)) return false;
+        dropIcon(name);
 
         setActive(name);
         refresh();

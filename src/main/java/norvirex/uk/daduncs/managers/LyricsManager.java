@@ -30,12 +30,14 @@ public final class LyricsManager {
 
     private final List<Line> lines = new CopyOnWriteArrayList<>();
     private volatile String key = "";
+    /** The fetch for the current track; an earlier track's fetch writes nothing. */
+    private Thread fetch;
 
     /**
      * The same track key returns early, so each track is fetched once. Old lyrics are cleared at
      * once, and the fetch runs on a daemon thread.
      */
-    public void follow(MediaManager.Track track) {
+    public synchronized void follow(MediaManager.Track track) {
         if (track == null || track.empty()) {
             return;
         }
@@ -49,6 +51,7 @@ public final class LyricsManager {
         String title = track.title();
         Thread thread = new Thread(() -> hunt(artist, title), "lyrics");
         thread.setDaemon(true);
+        fetch = thread;
         thread.start();
     }
 
@@ -167,8 +170,11 @@ public final class LyricsManager {
             return false;
         }
         found.sort((one, two) -> Integer.compare(one.time(), two.time()));
-        lines.clear();
-        lines.addAll(found);
+        synchronized (this) {
+            if (Thread.currentThread() != fetch) return true;
+            lines.clear();
+            lines.addAll(found);
+        }
         return true;
     }
 

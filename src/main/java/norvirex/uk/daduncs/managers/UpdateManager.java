@@ -27,12 +27,12 @@ public final class UpdateManager {
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
-    private String latestReleaseTag = "";
-    private String latestReleaseTitle = "";
-    private String latestReleaseUrl = "https://updates.example";
-    private String latestReleaseDownloadUrl = "https://updates.example/api/download.php";
-    private boolean fetched = false;
-    private boolean loading = false;
+    private volatile String latestReleaseTag = "";
+    private volatile String latestReleaseTitle = "";
+    private volatile String latestReleaseUrl = "https://updates.example";
+    private volatile String latestReleaseDownloadUrl = "https://updates.example/api/download.php";
+    private volatile boolean fetched = false;
+    private volatile boolean loading = false;
 
     public void fetchAsync() {
         if (loading)

@@ -218,11 +218,10 @@ public final class TextRenderer {
     public static void drawLargeString(CharSequence text, class_332 context, int x, int y, int color) {
         if (!modern()) { vanilla(text, context, x, y, color, 2.6f, 12); return; }
         org.joml.Matrix3x2fStack matrices = context.method_51448();
-        // Unlike the vanilla path, x and y are not divided by the scale, so they are scaled too:
-        // x=100 lands near 140.
+        // As on the vanilla path, x and y are divided by the scale, so x=100 lands at 100.
         matrices.pushMatrix();
         matrices.scale(1.4f, 1.4f);
-        Fonts.QUICKSAND.drawString(context, text, x, y - 8, color);
+        Fonts.QUICKSAND.drawString(context, text, x / 1.4f, (y - 8) / 1.4f, color);
         matrices.popMatrix();
     }
 

@@ -26,6 +26,9 @@ class FontTest {
         assertEquals("element", drawn.kind());
         assertEquals(0xFFEEDDCC, drawn.color());
         assertEquals(8, drawn.x());
+        // Large text is drawn at 1.4 scale and still starts at its x, within the scaled padding.
+        TextRenderer.drawLargeString("Module", context, 100, 50, 0xFFEEDDCC);
+        assertEquals(100, context.drawn.getLast().x(), 5);
         assertNotNull(Fonts.QUICKSAND.page().texture());
     }
 }

@@ -3,6 +3,7 @@ package norvirex.uk.daduncs.gui;
 import norvirex.uk.daduncs.System;
 import norvirex.uk.daduncs.TestHost;
 import norvirex.uk.daduncs.module.modules.client.ClickGUI;
+import norvirex.uk.daduncs.module.modules.misc.NoJumpDelay;
 import norvirex.uk.daduncs.module.modules.misc.Prevent;
 import norvirex.uk.daduncs.module.setting.bool;
 
@@ -61,6 +62,10 @@ public class ClickGuiTest {
 
         class_437 previous = openOver(system.clickGui);
         ClickGui gui = system.clickGui;
+        // Misc, the fourth rail row at layout (250, 245), scrolled to its end: the search list
+        // starts again at the top.
+        click(gui, (250 - 480) * 0.78 + 480, (245 - 270) * 0.78 + 270, 0);
+        gui.method_25401(480, 270, 0, -40);
         gui.method_25404(new class_11908(70, 0, 2));
         "prevent".chars().forEach(c -> gui.method_25400(new class_11905(c, 0)));
         frames(gui, 1);
@@ -84,5 +89,28 @@ public class ClickGuiTest {
         assertNull(system.previousScreen);
         glowstone.toggle();
         prevent.toggle();
+    }
+
+    @Test
+    void aCardBesideTheNarrowRailTakesAClickBelowTheLoginArea() throws Exception {
+        TestHost.start();
+        java.lang.reflect.Field form = ClickGui.class.getDeclaredField("form");
+        form.setAccessible(true);
+        form.setInt(null, 1);
+        ClickGui gui = new ClickGui();
+        try {
+            openOver(gui);
+            frames(gui, 1);
+            // Misc on the narrow rail at layout (290, 245); its ninth card, NoJumpDelay, has its
+            // header at (350, 435), level with the login area at the rail's foot.
+            click(gui, (290 - 480) * 0.78 + 480, (245 - 270) * 0.78 + 270, 0);
+            frames(gui, 1);
+            click(gui, (350 - 480) * 0.78 + 480, (435 - 270) * 0.78 + 270, 0);
+            assertSame(gui, TestHost.mc().field_1755);
+            assertTrue(TestHost.module(NoJumpDelay.class).isEnabled());
+        } finally {
+            TestHost.module(NoJumpDelay.class).setEnabled(false);
+            form.setInt(null, 0);
+        }
     }
 }

@@ -77,4 +77,27 @@ class CartModulesTest extends ModuleFixture {
         assertEquals(List.of(12, 40, class_1713.field_7791), List.of(click.slot(), click.button(), click.actionType()));
         assertTrue(player.method_6079().method_31574(class_1802.field_8069));
     }
+
+    @Test
+    void invCartOpensOnlyOverNoScreenAndClosesOnceTheSlotItFillsIsDone() {
+        InvCart cart = set(set(on(InvCart.class), "Auto Open", true), "Force Cart", false);
+        give(12, class_1802.field_8069);
+        mc.method_1507(new class_408("", false));
+        TestHost.tick();
+        assertInstanceOf(class_408.class, mc.field_1755);
+        // The cart slot holds a sword, which stays without Force Cart.
+        give(8, SWORD);
+        mc.method_1507(null);
+        for (int i = 0; i < 3; i++) TestHost.tick();
+        assertTrue(player.method_6079().method_31574(class_1802.field_8069));
+        assertNull(mc.field_1755);
+        // Without Auto Switch the cart goes to the selected slot, and that slot closes the screen.
+        set(cart, "Auto Switch", false);
+        player.method_31548().method_5447(8, class_1799.field_8037);
+        give(13, class_1802.field_8069);
+        player.method_31548().method_61496(2);
+        for (int i = 0; i < 3; i++) TestHost.tick();
+        assertTrue(player.method_31548().method_5438(2).method_31574(class_1802.field_8069));
+        assertNull(mc.field_1755);
+    }
 }

@@ -39,6 +39,16 @@ class CombatModulesTest extends ModuleFixture {
     }
 
     @Test
+    void autoInventoryTotemOpensNothingWhenAnItemFillsTheTotemSlotWithoutForceTotem() {
+        set(set(on(AutoInventoryTotem.class), "Auto Open", true), "Force Totem", false);
+        give(40, class_1802.field_8288);
+        give(8, SWORD);
+        give(20, class_1802.field_8288);
+        TestHost.tick();
+        assertNull(mc.field_1755);
+    }
+
+    @Test
     void doubleAnchorPlacesTwoAnchorsAgainstAChargedAnchorOnce() {
         on(DoubleAnchor.class);
         give(0, class_1802.field_23141);

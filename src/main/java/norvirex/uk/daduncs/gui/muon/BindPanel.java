@@ -98,7 +98,7 @@ public final class BindPanel implements Catcher {
         // For a wave in [-1, 1], 0.65 ± 0.35 keeps the listening text between 30% and 100% of its
         // alpha.
         float pulse = listening()
-                ? 0.65f + 0.35f * class_3532.method_15374(System.currentTimeMillis() / 170f)
+                ? 0.65f + 0.35f * class_3532.method_15374(System.currentTimeMillis() % 600000L / 170f)
                 : 1f;
         String t = chipText();
         Skin.text(g, t, chipRect.centerX() - Skin.width(t) / 2f,

@@ -183,7 +183,7 @@ public final class InvCart extends Module implements TickListener {
 
     public boolean shouldOpenScreen() {
         return (!this.hasOffhand() || !this.hasHotbar())
-                && !(mc.field_1755 instanceof FakeInvScreen)
+                && mc.field_1755 == null
                 && InventoryUtils.countItemExceptHotbar(item -> item == class_1802.field_8069) != 0;
     }
 
@@ -191,7 +191,11 @@ public final class InvCart extends Module implements TickListener {
         return !offhand.getValue() || mc.field_1724.method_6079().method_7909() == class_1802.field_8069;
     }
 
+    // The slot the hotbar step fills: the cart slot with Auto Switch, else the selected one. Without
+    // Force Cart an item already there counts as done, as that step leaves it.
     private boolean hasHotbar() {
-        return !hotbar.getValue() || mc.field_1724.method_31548().method_5438(cartSlot.getValueInt() - 1).method_7909() == class_1802.field_8069;
+        class_1661 inventory = mc.field_1724.method_31548();
+        class_1799 stack = inventory.method_5438(autoSwitch.getValue() ? cartSlot.getValueInt() - 1 : inventory.method_67532());
+        return !hotbar.getValue() || stack.method_7909() == class_1802.field_8069 || (!forceCart.getValue() && !stack.method_7960());
     }
 }

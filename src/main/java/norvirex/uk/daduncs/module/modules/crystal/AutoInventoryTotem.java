@@ -442,7 +442,8 @@ public final class AutoInventoryTotem extends norvirex.uk.daduncs.module.Module 
         if (mc.field_1724 == null || mc.field_1755 != null) return false;
         int targetHotbar = totemSlot.getValueInt() - 1;
         boolean offhandMissing = mc.field_1724.method_6079().method_7909() != class_1802.field_8288;
-        boolean hotbarMissing = hotbar.getValue() && mc.field_1724.method_31548().method_5438(targetHotbar).method_7909() != class_1802.field_8288;
+        class_1799 hotbarStack = mc.field_1724.method_31548().method_5438(targetHotbar);
+        boolean hotbarMissing = hotbar.getValue() && (hotbarStack.method_7960() || (forceTotem.getValue() && hotbarStack.method_7909() != class_1802.field_8288));
         return (offhandMissing || hotbarMissing)
                 && InventoryUtils.countItemExceptHotbar(item -> item == class_1802.field_8288) > 0;
     }

@@ -76,7 +76,7 @@ public final class AutoPearlPull extends Module implements TickListener {
     }
 
     private void listen() {
-        try { socket = new DatagramSocket(port.getValueInt()); } catch (Exception ignored) { return; }
+        try { socket = new DatagramSocket(port.getValueInt()); } catch (Exception ignored) { setEnabled(false); return; }
         // any datagram received on the port requests a pull
         listener = new Thread(() -> {
             byte[] buffer = new byte[16];
