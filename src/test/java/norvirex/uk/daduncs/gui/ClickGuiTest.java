@@ -110,6 +110,7 @@ public class ClickGuiTest {
             assertTrue(TestHost.module(NoJumpDelay.class).isEnabled());
         } finally {
             TestHost.module(NoJumpDelay.class).setEnabled(false);
+            TestHost.module(ClickGUI.class).setEnabledStatus(false);
             form.setInt(null, 0);
         }
     }
