@@ -3,7 +3,7 @@ package norvirex.uk.daduncs.gui;
 public final class Anim {
 	private float value;
 	private float target;
-	private final float system;
+	private final float rise;
 	private final float fall;
 
 	public Anim(float value) {
@@ -14,11 +14,11 @@ public final class Anim {
 		this(value, stiffness, stiffness);
 	}
 
-	// system drives motion upward; fall drives motion downward
-	public Anim(float value, float system, float fall) {
+	// rise drives motion upward; fall drives motion downward
+	public Anim(float value, float rise, float fall) {
 		this.value = value;
 		this.target = value;
-		this.system = system;
+		this.rise = rise;
 		this.fall = fall;
 	}
 
@@ -50,7 +50,7 @@ public final class Anim {
 			value = target;
 			return;
 		}
-		float rate = target > value ? system : fall;
+		float rate = target > value ? rise : fall;
 		// Rate 12 with a delta of 0.05 gives alpha = 1 - e^-0.6 ≈ 0.45 of the remaining gap.
 		float alpha = 1.0F - (float) Math.exp(-rate * Frame.delta());
 		value += (target - value) * alpha;

@@ -15,6 +15,8 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_640;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A module's card: a header row of height HEAD that expands, scaled by the open animation, into
  * its setting rows, then the friend list (Friends module) or the config list (Configs module).
@@ -151,11 +153,11 @@ public final class Card {
         on.update(delta);
         hover.update(delta);
         menu.update(delta);
-        int background=Theme.lerp(-619572718,-619375339,hover.get());
-        Render2D.drawBlurRoundRect(context,x,y,width,height(),19f,1f,57f*alpha,background,alpha);
+        int background=Theme.lerp(Theme.card,Theme.cardHover,hover.get());
+        Render2D.drawBlurRoundRect(context,x,y,width,height(),Theme.CARD_ROUND,1f,Theme.BLUR*alpha,background,alpha);
         // The name slides up to 23 px right to make room for the checkmark.
         float slide=SLIDE*on.get();
-        int colour=Theme.fade(Theme.lerp(-986896,Theme.accent,on.get()),alpha);
+        int colour=Theme.fade(Theme.lerp(Theme.text,Theme.accent,on.get()),alpha);
         if(on.get()>0.01f){
             // The mark grows from 25% to 100% of GLYPH, with overshoot.
             float mark=GLYPH*(0.25f+0.75f*on.overshoot());
@@ -174,13 +176,13 @@ public final class Card {
         boolean overInfo=mouseX>=right-38&&mouseX<=right-8&&mouseY>=y+7&&mouseY<=y+37;
         tip.to(overInfo?1f:0f);
         tip.update(delta);
-        int infoColour=Theme.fade(Theme.lerp(-7697778,Theme.accent,on.get()),alpha);
+        int infoColour=Theme.fade(Theme.lerp(Theme.muted,Theme.accent,on.get()),alpha);
         Render2D.drawRoundImage(context,right-36,y+7.5f,GLYPH,GLYPH,0f,INFO,infoColour);
         // A key of -1 means unbound, and no badge is drawn.
         if(key!=null&&key.getKey()!=-1){
             String label=key.getKeyName();
             int badge=TextRenderer.smallWidth(label)+14;
-            Render2D.drawRoundRect(context,right-44-badge,y+19f-8f,badge,16f,5f,Theme.fade(-1287634874,alpha));
+            Render2D.drawRoundRect(context,right-44-badge,y+19f-8f,badge,16f,5f,Theme.fade(Theme.field,alpha));
             TextRenderer.drawSmall(label,context,right-37-badge,y+19-1,Theme.fade(Theme.accent,alpha));
         }
         if(open.get()>0.01f){
@@ -188,7 +190,7 @@ public final class Card {
             // method_44379 and method_44380 must stay paired inside this branch, around everything
             // drawn in the body.
             if(bottom>y+HEAD){
-                Render2D.drawRoundRect(context,x+PAD,y+34,width-PAD-10,1f,0.5f,Theme.fade(536870911,open.get()*alpha));
+                Render2D.drawRoundRect(context,x+PAD,y+34,width-PAD-10,1f,0.5f,Theme.fade(Theme.divider,open.get()*alpha));
                 context.method_44379(x,y+HEAD,x+width,bottom);
                 int rowY=y+41;
                 for(Row row:rows){
@@ -223,15 +225,15 @@ public final class Card {
     private void renderFriends(class_332 context,int x,int y,int width,int mouseX,int mouseY){
         for(String name:norvirex.uk.daduncs.System.INSTANCE.getFriendManager().getShownFriends()){
             int right=x+width-PAD;
-            Render2D.drawRoundRect(context,x+PAD,y,width-PAD*2,20f,6f,Theme.fade(-1287634874,alpha*0.8f));
+            Render2D.drawRoundRect(context,x+PAD,y,width-PAD*2,20f,6f,Theme.fade(Theme.field,alpha*0.8f));
             class_2960 skin=skin(name);
             if(skin!=null){
                 Render2D.drawHead(context,x+PAD+4,y+3,14f,4f,skin,Theme.fade(-1,alpha));
             }
-            TextRenderer.drawSmall(name,context,x+PAD+24,y+9,Theme.fade(-986896,alpha));
+            TextRenderer.drawSmall(name,context,x+PAD+24,y+9,Theme.fade(Theme.text,alpha));
             boolean over=overBin(right,y,mouseX,mouseY);
             float size=over?15f:13f;
-            int colour=over?Theme.fade(-34182,alpha*0.85f):Theme.fade(-7697778,alpha);
+            int colour=over?Theme.fade(-34182,alpha*0.85f):Theme.fade(Theme.muted,alpha);
             Render2D.drawRoundImage(context,right-6-size,y+10-size/2f,size,size,0f,BIN,colour);
             y+=22;
         }
@@ -276,7 +278,7 @@ public final class Card {
         int panelHeight=(int)(52f*eased);
         int panelX=x+width/2-panelWidth/2;
         int panelY=y+19-panelHeight/2;
-        Render2D.drawBlurRoundRect(context,panelX,panelY,panelWidth,panelHeight,19f,1f,57f*alpha,-267119596,progress*alpha);
+        Render2D.drawBlurRoundRect(context,panelX,panelY,panelWidth,panelHeight,19f,1f,Theme.BLUR*alpha,-267119596,progress*alpha);
         if(progress<0.7f){
             return;
         }
@@ -287,11 +289,11 @@ public final class Card {
             return;
         }
         String title="activation";
-        TextRenderer.drawSmall(title,context,centre-TextRenderer.smallWidth(title)/2,panelY+13,Theme.fade(-7697778,alpha));
-        Render2D.drawRoundRect(context,centre-70,panelY+26,66f,18f,6f,Theme.fade(-1287634874,alpha));
-        Render2D.drawRoundRect(context,centre+4,panelY+26,66f,18f,6f,Theme.fade(-1287634874,alpha));
-        int toggleColour=Theme.fade(key!=null&&!key.isHold()?Theme.accent:-7697778,alpha);
-        int holdColour=Theme.fade(key!=null&&key.isHold()?Theme.accent:-7697778,alpha);
+        TextRenderer.drawSmall(title,context,centre-TextRenderer.smallWidth(title)/2,panelY+13,Theme.fade(Theme.muted,alpha));
+        Render2D.drawRoundRect(context,centre-70,panelY+26,66f,18f,6f,Theme.fade(Theme.field,alpha));
+        Render2D.drawRoundRect(context,centre+4,panelY+26,66f,18f,6f,Theme.fade(Theme.field,alpha));
+        int toggleColour=Theme.fade(key!=null&&!key.isHold()?Theme.accent:Theme.muted,alpha);
+        int holdColour=Theme.fade(key!=null&&key.isHold()?Theme.accent:Theme.muted,alpha);
         TextRenderer.drawSmallBold("toggle",context,centre-37-TextRenderer.smallBoldWidth("toggle")/2,panelY+33,toggleColour);
         TextRenderer.drawSmallBold("hold",context,centre+37-TextRenderer.smallBoldWidth("hold")/2,panelY+33,holdColour);
     }
@@ -379,7 +381,7 @@ public final class Card {
                 return row.pressed(keyCode);
             }
         }
-        if(binding==CHOOSING&&keyCode==256){
+        if(binding==CHOOSING&&keyCode==GLFW.GLFW_KEY_ESCAPE){
             binding=CLOSED;
             Sounds.play(Sounds.COLLAPSE);
             return true;
@@ -387,7 +389,7 @@ public final class Card {
         // Escape (256) clears the bind to -1. Keys that shouldIgnoreKey rejects leave it
         // unchanged, but listening still ends. The bind and the module are always set together.
         if(binding==LISTENING&&key!=null){
-            if(keyCode==256){
+            if(keyCode==GLFW.GLFW_KEY_ESCAPE){
                 key.setKey(-1);
                 module.setKey(-1);
             }else if(!key.shouldIgnoreKey(keyCode)){

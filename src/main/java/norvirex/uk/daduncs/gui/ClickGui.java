@@ -24,6 +24,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_442;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 public final class ClickGui extends class_437 {
     private final AnnouncementCard announcementCard = new AnnouncementCard();
@@ -405,8 +406,8 @@ public final class ClickGui extends class_437 {
             float asSidebar = alpha * (1f - merge);
             float asPanel = alpha * merge;
             if (asSidebar > 0.01f)
-                Render2D.drawGlassRoundRect(context, rx, railY, railOuter, railLen, 12f, 0.55f, 57f * haze, 0xCC1A1A1A, asSidebar);
-            Render2D.drawGlassRoundRect(context, ix, panelY, panelOuter, panelLen, 12f, 0.55f, 57f * haze, 0xCC1A1A1A, alpha);
+                Render2D.drawGlassRoundRect(context, rx, railY, railOuter, railLen, Theme.PANEL_ROUND, Theme.SHEEN, Theme.BLUR * haze, Theme.surface, asSidebar);
+            Render2D.drawGlassRoundRect(context, ix, panelY, panelOuter, panelLen, Theme.PANEL_ROUND, Theme.SHEEN, Theme.BLUR * haze, Theme.surface, alpha);
             int rx2 = ix, ry2 = panelY, inner = insetWidth();
             float laid = alpha * reveal;
             if (asPanel > 0.01f) renderRail(context, rx2, ry2, RAIL_WIDE, spread(RAIL_WIDE), mouseX, mouseY, delta, asPanel * reveal);
@@ -444,8 +445,8 @@ public final class ClickGui extends class_437 {
     private void renderRail(class_332 context, int x, int y, int width, float spreadAmount, int mouseX, int mouseY, float delta, float alpha) {
         Render2D.drawRoundImage(context, x + 8, y + 5, 30f, 30f, 0f, mark(), Theme.fade(Theme.accent, alpha));
         if (spreadAmount > 0.01f)
-            TextRenderer.DrawClickGuiWatermark(context, x + 44, y + 13, alpha * spreadAmount);
-        Render2D.drawRoundRect(context, x + 5, y + 38, width - 11, 1f, 0.5f, Theme.fade(0x1FFFFFFF, alpha));
+            TextRenderer.drawClickGuiWatermark(context, x + 44, y + 13, alpha * spreadAmount);
+        Render2D.drawRoundRect(context, x + 5, y + 38, width - 11, 1f, 0.5f, Theme.fade(Theme.divider, alpha));
 
         boolean live = ClickGUI.sidebarGlass.getValue();
         float u = live ? swell.overshoot() : 0f;
@@ -454,13 +455,13 @@ public final class ClickGui extends class_437 {
         float pillWidth = pill.get() + 4f * u - 3f * squash;
         float pillHeight = SLOT - 8f + 5f * u + 8f * squash;
         float pillLeft = x + 4 + pill.get() / 2f - pillWidth / 2f;
-        // 62.5 is the centre of the first slot (y + 50 plus half of GLYPH); marker counts slots of
+        // 62.5 is the centre of the first slot's hover box (y + 45 to 80); marker counts slots of
         // SLOT px.
         float pillTop = y + 62.5f + marker.get() * SLOT - pillHeight / 2f - wobble * 2f * softU;
         // When live, the blurred pill fades out as the glass bubble fades in.
         if (!live || u < 0.99f) {
             Render2D.drawBlurRoundRect(context, pillLeft, pillTop, pillWidth, pillHeight, PILL_ROUND,
-                    1f, 57f * haze, 0xDB121212, live ? alpha * (1f - u) : alpha);
+                    1f, Theme.BLUR * haze, Theme.slot, live ? alpha * (1f - u) : alpha);
         }
 
         int slotY = y + 50;
@@ -477,7 +478,7 @@ public final class ClickGui extends class_437 {
             }
             hoverAnim.to(over || cat == selected ? 1f : 0f);
             hoverAnim.update(delta);
-            int col = Theme.lerp(0xFF8A8A8E, Theme.accent, hoverAnim.get());
+            int col = Theme.lerp(Theme.muted, Theme.accent, hoverAnim.get());
             Render2D.drawRoundImage(context, x + 10, slotY, GLYPH, GLYPH, 0f, icon(cat), Theme.fade(col, alpha));
             if (spreadAmount > 0.01f)
                 TextRenderer.drawLabel(label(cat), context, x + 42, slotY + 12, Theme.fade(col, alpha * spreadAmount));
@@ -498,7 +499,7 @@ public final class ClickGui extends class_437 {
                 }
             }
             Render2D.drawGuiBubble(context, pillLeft, pillTop, pillWidth, pillHeight, PILL_ROUND,
-                    0.55f, 1.5f, softU, 0x2E0A0A0A, alpha * Math.min(1f, softU * 1.6f));
+                    Theme.SHEEN, 1.5f, softU, 0x2E0A0A0A, alpha * Math.min(1f, softU * 1.6f));
         }
         // The dwell timer restarts whenever the hovered row changes, including to none.
         if (hovered != dwell) {
@@ -516,7 +517,7 @@ public final class ClickGui extends class_437 {
             int slide = Math.round(6f * (1f - dwellName.overshoot()));
             TextRenderer.drawLabelSmall(name, context, x - wPx - 8 + slide, hoveredY + 17, Theme.fade(Theme.accent, alpha * dwellName.get()));
         }
-        Render2D.drawRoundRect(context, x + 5, y + 355, width - 11, 1f, 0.5f, Theme.fade(0x1FFFFFFF, alpha));
+        Render2D.drawRoundRect(context, x + 5, y + 355, width - 11, 1f, 0.5f, Theme.fade(Theme.divider, alpha));
         class_2960 face = norvirex.uk.daduncs.System.INSTANCE.getAccentManager().getAvatar();
         if (face != null)
             Render2D.drawRoundImage(context, x + 5, y + 360, 36f, 36f, 18f, face, Theme.fade(0xFFFFFFFF, alpha));
@@ -525,9 +526,9 @@ public final class ClickGui extends class_437 {
         if (spreadAmount > 0.01f) {
             String user = norvirex.uk.daduncs.System.INSTANCE.getAccentManager().getName();
             if (!user.isEmpty())
-                TextRenderer.drawMenu("@" + user, context, x + 48, y + 377, Theme.fade(0xFFF0F0F0, alpha * spreadAmount));
+                TextRenderer.drawMenu("@" + user, context, x + 48, y + 377, Theme.fade(Theme.text, alpha * spreadAmount));
             else
-                TextRenderer.drawMenu("@Login", context, x + 48, y + 377, Theme.fade(0xFF8A8A8E, alpha * spreadAmount));
+                TextRenderer.drawMenu("@Login", context, x + 48, y + 377, Theme.fade(Theme.muted, alpha * spreadAmount));
         }
     }
 
@@ -539,7 +540,7 @@ public final class ClickGui extends class_437 {
         List<Card> shown = visible();
         if (shown.isEmpty()) {
             String msg = "no modules yet :((((";
-            TextRenderer.drawSmall(msg, context, x + width / 2 - TextRenderer.smallWidth(msg) / 2, y + height / 2, Theme.fade(0xFF8A8A8E, alpha * reveal));
+            TextRenderer.drawSmall(msg, context, x + width / 2 - TextRenderer.smallWidth(msg) / 2, y + height / 2, Theme.fade(Theme.muted, alpha * reveal));
             context.method_44380();
             return;
         }
@@ -593,7 +594,7 @@ public final class ClickGui extends class_437 {
         int tipWidth = TextRenderer.tipWidth(tipText);
         int tipY = (int) (y - 22 - 20f * (1f - pop));
         int tipX = Math.max(10, x + width / 2 - tipWidth / 2);
-        TextRenderer.drawTip(tipText, context, tipX, tipY, Theme.fade(0xFFF0F0F0, alpha * tip.get()));
+        TextRenderer.drawTip(tipText, context, tipX, tipY, Theme.fade(Theme.text, alpha * tip.get()));
     }
 
     private void renderSearch(class_332 context, int x, int y, int width, float delta, float alpha) {
@@ -609,22 +610,22 @@ public final class ClickGui extends class_437 {
         int sy = closing
                 ? (int) (y + PANEL_H + 6 + (1f - eased) * (field_22790 / 2f + field_22790 / 1.56f - y - PANEL_H))
                 : (int) (y + PANEL_H + 6 + 26 * (1f - eased));
-        Render2D.drawGlassRoundRect(context, sx, sy, w, 32f, 18f, 0.55f, 57f * haze, 0xCC1A1A1A, alpha * open);
+        Render2D.drawGlassRoundRect(context, sx, sy, w, 32f, Theme.SEARCH_ROUND, Theme.SHEEN, Theme.BLUR * haze, Theme.surface, alpha * open);
         // Icon, text and caret are drawn only once the bar is 60% open.
         if (open < 0.6f) return;
-        Render2D.drawRoundImage(context, sx + 6, sy + 4, 24f, 24f, 0f, SEARCH, Theme.fade(0xFF8A8A8E, alpha));
+        Render2D.drawRoundImage(context, sx + 6, sy + 4, 24f, 24f, 0f, SEARCH, Theme.fade(Theme.muted, alpha));
         if (hint.get() > 0.01f) {
             int ease = Math.round((1f - hint.get()) * 6f);
-            TextRenderer.drawLight("Search...", context, sx + 34 + ease, sy + 13, Theme.fade(0xFF8A8A8E, alpha * hint.get()));
+            TextRenderer.drawLight("Search...", context, sx + 34 + ease, sy + 13, Theme.fade(Theme.muted, alpha * hint.get()));
         }
         for (int i = 0; i < query.length(); i++) {
             float a = letters.get(i).get();
             int rise = Math.round((1f - a) * 5f);
-            TextRenderer.drawLight(String.valueOf(query.charAt(i)), context, sx + 34 + TextRenderer.lightWidth(query.substring(0, i)), sy + 13 + rise, Theme.fade(0xFFF0F0F0, alpha * a));
+            TextRenderer.drawLight(String.valueOf(query.charAt(i)), context, sx + 34 + TextRenderer.lightWidth(query.substring(0, i)), sy + 13 + rise, Theme.fade(Theme.text, alpha * a));
         }
         if (ghostFade.get() > 0.01f) {
             int ghostRise = Math.round((1f - ghostFade.get()) * 5f);
-            TextRenderer.drawLight(ghost, context, sx + 34 + ghostAt, sy + 13 - ghostRise, Theme.fade(0xFFF0F0F0, alpha * ghostFade.get()));
+            TextRenderer.drawLight(ghost, context, sx + 34 + ghostAt, sy + 13 - ghostRise, Theme.fade(Theme.text, alpha * ghostFade.get()));
         }
         if (Row.blink())
             Render2D.drawRoundRect(context, sx + 36 + caret.get(), sy + 10, 1f, 13f, 0.5f, Theme.fade(Theme.accent, alpha));
@@ -808,26 +809,26 @@ public final class ClickGui extends class_437 {
 
         // Ctrl + S: the first card whose save() succeeds ends the loop; the key is consumed either
         // way.
-        if (key == 83 && (modifiers & 2) != 0) {
+        if (key == GLFW.GLFW_KEY_S && (modifiers & GLFW.GLFW_MOD_CONTROL) != 0) {
             for (List<Card> list : cards.values())
                 for (Card card : list) if (card.save()) return true;
             return true;
         }
         // The ctrl + f shortcut named in the hint; closing the search also clears the query.
-        if (key == 70 && (modifiers & 2) != 0) {
+        if (key == GLFW.GLFW_KEY_F && (modifiers & GLFW.GLFW_MOD_CONTROL) != 0) {
             searching = !searching;
             if (!searching) query = "";
             Sounds.play(Sounds.COLLAPSE);
             return true;
         }
-        if (searching && key == 256) {
+        if (searching && key == GLFW.GLFW_KEY_ESCAPE) {
             searching = false;
             query = "";
             return true;
         }
         // This key deletes the last query character while searching, otherwise it goes to the
         // first focused row.
-        if (key == 259) {
+        if (key == GLFW.GLFW_KEY_BACKSPACE) {
             if (searching) {
                 if (!query.isEmpty()) query = query.substring(0, query.length() - 1);
                 return true;

@@ -120,12 +120,12 @@ public final class ConfigDrop {
                 height,
                 RADIUS,
                 1f,
-                57f * alpha,
-                Theme.fade(-619572718, 0.6f),
+                Theme.BLUR * alpha,
+                Theme.fade(Theme.card, 0.6f),
                 alpha);
 
         String text = showMessage ? message : "drop to load config";
-        int colour = showMessage && failed ? RED : -986896;
+        int colour = showMessage && failed ? RED : Theme.text;
         float textX = screenWidth / 2f - TextRenderer.headlineWidth(text) / 2f;
         float textY = screenHeight / 2f;
         TextRenderer.drawHeadline(text, context, textX, textY, Theme.fade(colour, alpha));
@@ -152,7 +152,7 @@ public final class ConfigDrop {
                 return false;
             }
             // An in-window drag is tracked by GLFW, so it is never ours.
-            if (GLFW.glfwGetMouseButton(handle, 0) == GLFW.GLFW_PRESS) {
+            if (GLFW.glfwGetMouseButton(handle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
                 return false;
             }
 

@@ -114,7 +114,7 @@ public final class ConfigList {
         // Labels switch to the short form on buttons narrower than 95 px.
         String saveText = saved ? "Saved" : actionWidth < 95 ? "Save" : "Save Config";
         renderAction(context, actionX, actionWidth, saved ? saveCheck.get() : SAVE, saveText,
-                saved ? Theme.accent : 0xFFF0F0F0, saveHover.get(), fade);
+                saved ? Theme.accent : Theme.text, saveHover.get(), fade);
 
         boolean importing = manager().isImporting();
         boolean imported = now - importedAt < FEEDBACK_MS;
@@ -123,7 +123,7 @@ public final class ConfigList {
                 : importFailed ? "Failed"
                 : actionWidth < 95 ? "Import" : "Import Config";
         int importColour = imported ? Theme.accent : importFailed ? DANGER
-                : importing ? Theme.accent : 0xFFF0F0F0;
+                : importing ? Theme.accent : Theme.text;
         renderAction(context, impX, actionWidth, imported ? importCheck.get() : IMPORT, importText,
                 importColour, importing ? 1f : importHover.get(), fade);
 
@@ -132,7 +132,7 @@ public final class ConfigList {
         String resText = done ? "Reset" : armed
                 ? (resetWidth < 95 ? "Confirm" : "Click to confirm")
                 : resetWidth < 95 ? "Reset" : "Reset Config";
-        int resColour = done ? Theme.accent : armed ? DANGER : 0xFFF0F0F0;
+        int resColour = done ? Theme.accent : armed ? DANGER : Theme.text;
         renderAction(context, resX, resetWidth, done ? resetCheck.get() : RESET, resText,
                 resColour, armed ? 1f : resetHover.get(), fade);
     }
@@ -141,7 +141,7 @@ public final class ConfigList {
                               int colour, float hover, float fade) {
         int fill = Theme.lerp(ACTION_FILL, ACTION_FILL_HOVER, hover);
         Render2D.drawBlurRoundRect(context, x, actionY, width, ACTION_HEIGHT,
-                ACTION_RADIUS, 1f, 57f * fade, fill, fade);
+                ACTION_RADIUS, 1f, Theme.BLUR * fade, fill, fade);
 
         int labelColour = Theme.fade(Theme.lerp(Theme.fade(colour, 0.85f), colour, hover), fade);
         float centerX = x + width / 2f;
@@ -173,12 +173,12 @@ public final class ConfigList {
         // Row hover is suppressed over the icon buttons so only the button reacts.
         boolean overRow = !overBin && !overExport && hit.overRow(mouseX, mouseY);
 
-        int background = 0xB3404046;
+        int background = Theme.field;
         // Selection colour wins over hover colour.
         if (config.name().equals(selected)) {
-            background = Theme.lerp(0xB3404046, Theme.accent, 0.26f);
+            background = Theme.lerp(Theme.field, Theme.accent, 0.26f);
         } else if (overRow) {
-            background = Theme.lerp(0xB3404046, 0xDB151515, 0.4f);
+            background = Theme.lerp(Theme.field, Theme.cardHover, 0.4f);
         }
         Render2D.drawRoundRect(context, x, y, width, ROW_HEIGHT, 6f, Theme.fade(background, fade * 0.8f));
 
@@ -192,12 +192,12 @@ public final class ConfigList {
         } else if (config.name().equals(copied) && System.currentTimeMillis() - copiedAt < FEEDBACK_MS) {
             TextRenderer.drawSmall("Config copied to clipboard", context, textX, y + 9, Theme.fade(Theme.accent, fade));
         } else {
-            int colour = manager().isActive(config) ? Theme.accent : 0xFFF0F0F0;
+            int colour = manager().isActive(config) ? Theme.accent : Theme.text;
             TextRenderer.drawSmall(config.name(), context, textX, y + 9, Theme.fade(colour, fade));
         }
 
-        icon(context, EXPORT, hit.exportX(), y, overExport, Theme.fade(overExport ? 0xFFF0F0F0 : 0xFF8A8A8E, fade));
-        icon(context, BIN, hit.binX(), y, overBin, overBin ? Theme.fade(0xFFFF7A7A, fade * 0.85f) : Theme.fade(0xFF8A8A8E, fade));
+        icon(context, EXPORT, hit.exportX(), y, overExport, Theme.fade(overExport ? Theme.text : Theme.muted, fade));
+        icon(context, BIN, hit.binX(), y, overBin, overBin ? Theme.fade(0xFFFF7A7A, fade * 0.85f) : Theme.fade(Theme.muted, fade));
     }
 
     private void renderField(class_332 context, int x, int y, float fade) {
@@ -205,11 +205,11 @@ public final class ConfigList {
             Render2D.drawRoundRect(context, x - 2, y + 4, TextRenderer.smallWidth(text) + 4, 12f, 3f,
                     Theme.fade(Theme.accent, fade * 0.35f));
         }
-        TextRenderer.drawSmall(text, context, x, y + 9, Theme.fade(0xFFF0F0F0, fade));
+        TextRenderer.drawSmall(text, context, x, y + 9, Theme.fade(Theme.text, fade));
         // The caret blinks on a 500 ms cycle and is hidden while the text is selected.
         if (!highlighted && (System.currentTimeMillis() / 500L) % 2 == 0) {
             int caret = x + TextRenderer.smallWidth(text.substring(0, cursor));
-            Render2D.drawRoundRect(context, caret, y + 5, 1f, 10f, 0f, Theme.fade(0xFFF0F0F0, fade));
+            Render2D.drawRoundRect(context, caret, y + 5, 1f, 10f, 0f, Theme.fade(Theme.text, fade));
         }
     }
 

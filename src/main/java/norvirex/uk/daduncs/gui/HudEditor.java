@@ -243,7 +243,7 @@ public final class HudEditor {
         Render2D.drawRoundImage(context, panelX + WIDTH - 25, panelY + 6, 14, 14, 0f, SHRINK,
                 Theme.fade(Theme.accent, fade));
         Render2D.drawRoundRect(context, panelX + 11, panelY + 22, 146, 1, 0.5f,
-                Theme.fade(0x1FFFFFFF, fade));
+                Theme.fade(Theme.divider, fade));
 
         int row = panelY + 25;
         for (Module module : huds) {
@@ -254,14 +254,14 @@ public final class HudEditor {
             knob.update(delta);
 
             Render2D.drawRoundRect(context, panelX + 11, row + 4, 11, 11, 5.5f,
-                    Theme.fade(0x59FFFFFF, fade));
+                    Theme.fade(Theme.off, fade));
             float dot = 8f * knob.overshoot();
             if (dot > 0.2f) {
                 // Centred on the 11 px circle drawn at (11, 4): 11 + 5.5 = 16.5 and 4 + 5.5 = 9.5.
                 Render2D.drawRoundRect(context, panelX + 16.5f - dot / 2f, row + 9.5f - dot / 2f, dot, dot,
                         dot / 2f, Theme.fade(Theme.accent, fade));
             }
-            TextRenderer.drawSmall(module.getName(), context, panelX + 28, row + 9, Theme.fade(0xFFF0F0F0, fade));
+            TextRenderer.drawSmall(module.getName(), context, panelX + 28, row + 9, Theme.fade(Theme.text, fade));
             row += ROW;
         }
     }

@@ -45,6 +45,6 @@ public final class Notice {
         int x = context.method_51421() / 2 - TextRenderer.smallWidth(text) / 2;
         // Starts 4 px low and rises into place as the fade reaches 1.
         TextRenderer.drawSmall(text, context, x, (int) (y + 4 * (1f - fade)),
-                Theme.fade(0xFFF0F0F0, fade));
+                Theme.fade(Theme.text, fade));
     }
 }

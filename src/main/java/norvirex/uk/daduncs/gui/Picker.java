@@ -10,6 +10,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_332;
 
 import org.joml.Matrix3x2fStack;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * The colour editor: a popup colour picker.
@@ -134,7 +135,7 @@ public final class Picker {
                 left + WIDTH / 2 - (int) (WIDTH * eased) / 2,
                 top + HEIGHT / 2 - (int) (HEIGHT * eased) / 2,
                 (int) (WIDTH * eased), (int) (HEIGHT * eased), 19f,
-                1f, 57f * alpha, 0xC0141414, intensity * alpha);
+                1f, Theme.BLUR * alpha, 0xC0141414, intensity * alpha);
 
         // Content is drawn only once the panel is at least 70% shown.
         if (intensity < 0.7f) return;
@@ -144,11 +145,11 @@ public final class Picker {
         String title = "your color";
         TextRenderer.drawSmall(title, context,
                 center - TextRenderer.smallWidth(title) / 2, top + PAD,
-                Theme.fade(0xFF8A8A8E, alpha));
+                Theme.fade(Theme.muted, alpha));
 
         // Close button, vertically centred in the header.
         Render2D.drawRoundImage(context, left + WIDTH - PAD - SHUT, top + HEAD / 2f - SHUT / 2f,
-                SHUT, SHUT, 0f, CLOSE, Theme.fade(0xFFF0F0F0, alpha * 0.8f));
+                SHUT, SHUT, 0f, CLOSE, Theme.fade(Theme.text, alpha * 0.8f));
 
         int fieldX = fieldX();
         int fieldY = top + HEAD;
@@ -177,9 +178,9 @@ public final class Picker {
         int w = ENTRY;
         int h = BAR;
         Render2D.drawRoundRect(context, center - w / 2f, y, w, h, 7f,
-                Theme.fade(typing ? 0xB3404046 : 0x59FFFFFF, alpha * (typing ? 1f : 0.5f)));
+                Theme.fade(typing ? Theme.field : Theme.off, alpha * (typing ? 1f : 0.5f)));
         TextRenderer.drawSmall(shown, context, center - width / 2, y + BAR / 2 - 1,
-                Theme.fade(typing ? Theme.accent : 0xFFF0F0F0, alpha));
+                Theme.fade(typing ? Theme.accent : Theme.text, alpha));
 
         // The caret shows for the first 500 ms of each second.
         if (typing && System.currentTimeMillis() % 1000 < 500) {
@@ -315,14 +316,14 @@ public final class Picker {
     public static boolean pressed(int key, int modifiers) {
         if (!typing()) return false;
 
-        if (key == 86 && (modifiers & 2) != 0) {
+        if (key == GLFW.GLFW_KEY_V && (modifiers & GLFW.GLFW_MOD_CONTROL) != 0) {
             // The text goes through type, so the same hex filter and six-digit limit apply.
             return type(norvirex.uk.daduncs.System.mc.field_1774.method_1460().replace("#", "").trim());
         }
-        if (key == 259) return backspace();
-        if (key == 256) { typing = false; return true; }
+        if (key == GLFW.GLFW_KEY_BACKSPACE) return backspace();
+        if (key == GLFW.GLFW_KEY_ESCAPE) { typing = false; return true; }
         // Any other key is reported as handled while typing.
-        if (key != 257 && key != 335) return true;
+        if (key != GLFW.GLFW_KEY_ENTER && key != GLFW.GLFW_KEY_KP_ENTER) return true;
 
         typing = false;
         // An entry shorter than six digits ends typing and leaves the value unchanged.

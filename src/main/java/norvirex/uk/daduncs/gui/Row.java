@@ -14,12 +14,14 @@ import norvirex.uk.daduncs.utils.TextRenderer;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A single setting rendered inside a panel, plus its input state.
  */
 public final class Row {
    /**
-    * Matches the literal returned by height(), which click() uses for hit testing.
+    * Returned by height(), which click() uses for hit testing.
     */
    public static final int HEIGHT = 26;
    private static final int TRACK = 96;
@@ -64,7 +66,7 @@ public final class Row {
    }
 
    public int height() {
-      return 26;
+      return HEIGHT;
    }
 
    public boolean focused() {
@@ -79,7 +81,7 @@ public final class Row {
     * Set by fit() during render and reused by click() and drag() to map mouseX onto the track, so
     * a slider row must be rendered before it is clicked.
     */
-   private int track = 96;
+   private int track = TRACK;
    private int trackLeft;
    private int room;
 
@@ -88,7 +90,7 @@ public final class Row {
       // Right edge of the name plus an 8 px gap; sliders and the text field try not to start left
       // of this.
       this.room = x + TextRenderer.lightWidth(this.setting.getName()) + 8;
-      this.hovered = mouseX >= x && mouseX <= right && mouseY >= y && mouseY <= y + 26;
+      this.hovered = mouseX >= x && mouseX <= right && mouseY >= y && mouseY <= y + HEIGHT;
       this.knob.update(delta);
       this.knobMax.update(delta);
       this.grab.to(this.dragging && !this.draggingMax ? 1.0F : 0.0F);
@@ -97,14 +99,14 @@ public final class Row {
       this.grabMax.update(delta);
       this.flip.update(delta);
       this.dot.update(delta);
-      TextRenderer.drawLight(this.setting.getName(), ctx, x, y + 9, Theme.fade(-986896, alpha));
+      TextRenderer.drawLight(this.setting.getName(), ctx, x, y + 9, Theme.fade(Theme.text, alpha));
       if (this.setting.getTag() != null) {
          int bw = TextRenderer.tinyWidth(this.setting.getTag()) + 10;
          int bx = x + TextRenderer.lightWidth(this.setting.getName()) + 6;
          // The tag badge is 13 px tall, centred on the row's middle at y + 13.
          boolean over = mouseX >= bx && mouseX <= bx + bw && mouseY >= y + 13.0F - 6.5F && mouseY <= y + 13.0F + 6.5F;
          float f = over ? 0.38F : 0.22F;
-         Render2D.drawRoundRect(ctx, bx, y + 13.0F - 6.5F, (float)bw, 13.0F, 6.5F, Theme.fade(Theme.accent, alpha * f));
+         Render2D.drawRoundRect(ctx, bx, y + 13.0F - 6.5F, bw, 13.0F, 6.5F, Theme.fade(Theme.accent, alpha * f));
          TextRenderer.drawTiny(this.setting.getTag(), ctx, bx + 5, y + 13 - 1, Theme.fade(Theme.accent, alpha));
       }
 
@@ -128,9 +130,9 @@ public final class Row {
    private void renderColour(class_332 ctx, colour c, int right, int y) {
       int sz = 16;
       int sx = right - sz - 15;
-      int sy = y + (26 - sz) / 2;
-      Render2D.drawRoundRect(ctx, sx, sy, (float)sz, (float)sz, sz / 2.0F, Theme.fade(c.getValue(), this.alpha));
-      Render2D.drawRoundOutline(ctx, sx, sy, (float)sz, (float)sz, sz / 2.0F, 1.0F, Theme.fade(1509949439, this.alpha));
+      int sy = y + (HEIGHT - sz) / 2;
+      Render2D.drawRoundRect(ctx, sx, sy, sz, sz, sz / 2.0F, Theme.fade(c.getValue(), this.alpha));
+      Render2D.drawRoundOutline(ctx, sx, sy, sz, sz, sz / 2.0F, 1.0F, Theme.fade(Theme.off, this.alpha));
    }
 
    private void renderNumber(class_332 ctx, number n, int right, int y) {
@@ -138,16 +140,16 @@ public final class Row {
       this.fit(right - 34 - 10);
       int ty = y + 11;
       this.knob.to(span(n.getValue(), n.getMin(), n.getMax()));
-      Render2D.drawRoundRect(ctx, this.trackLeft, ty, (float)this.track, 4.0F, 2.0F, Theme.fade(1509949439, this.alpha));
+      Render2D.drawRoundRect(ctx, this.trackLeft, ty, this.track, 4.0F, 2.0F, Theme.fade(Theme.off, this.alpha));
       Render2D.drawRoundRect(ctx, this.trackLeft, ty - 1, this.track * this.knob.get(), 6.0F, 3.0F, Theme.fade(Theme.accent, this.alpha));
-      float r = 6.0F + this.grab.get() * 5.0F;
+      float r = KNOB + this.grab.get() * 5.0F;
       Render2D.drawRoundRect(ctx, this.trackLeft + this.track * this.knob.get() - r / 2.0F, ty + 2.0F - r / 2.0F, r, r, r / 2.0F, Theme.fade(Theme.knob(), this.alpha));
       String text = format(n.getValue(), n.getIncrement());
       // Values wider than 30 px switch to the small font to stay in the 34 px slot.
       if (TextRenderer.lightWidth(text) > 30) {
-         TextRenderer.drawSmall(text, ctx, right - 34, y + 10, Theme.fade(-986896, this.alpha));
+         TextRenderer.drawSmall(text, ctx, right - 34, y + 10, Theme.fade(Theme.text, this.alpha));
       } else {
-         TextRenderer.drawLight(text, ctx, right - 34, y + 9, Theme.fade(-986896, this.alpha));
+         TextRenderer.drawLight(text, ctx, right - 34, y + 9, Theme.fade(Theme.text, this.alpha));
       }
    }
 
@@ -155,7 +157,7 @@ public final class Row {
       // Track length is clamped to 44..96 and right-aligned at end. Example: end 300, room 230
       // gives track 70 at 230; with room 280 the minimum of 44 wins and the track overlaps the
       // name.
-      this.track = Math.max(44, Math.min(96, end - this.room));
+      this.track = Math.max(MIN_TRACK, Math.min(TRACK, end - this.room));
       this.trackLeft = end - this.track;
    }
 
@@ -164,8 +166,8 @@ public final class Row {
       int w = 16;
       int h = 16;
       int sx = right - w - 15;
-      int sy = y + (26 - h) / 2;
-      Render2D.drawRoundRect(ctx, sx, sy, (float)w, (float)h, h / 2.0F, Theme.fade(1509949439, this.alpha));
+      int sy = y + (HEIGHT - h) / 2;
+      Render2D.drawRoundRect(ctx, sx, sy, w, h, h / 2.0F, Theme.fade(Theme.off, this.alpha));
       // overshoot() can scale the 12 px dot past full size; below 0.2 px nothing is drawn.
       float dr = 12.0F * this.flip.overshoot();
       if (dr > 0.2F) {
@@ -178,7 +180,7 @@ public final class Row {
       // Field is at most 182 px wide and never starts left of room.
       int left = Math.max(right - 182, this.room);
       int w = right - 6 - left;
-      Render2D.drawRoundRect(ctx, left, y + 4, (float)w, 19.0F, 6.0F, Theme.fade(-1287634874, this.alpha));
+      Render2D.drawRoundRect(ctx, left, y + 4, w, 19.0F, 6.0F, Theme.fade(Theme.field, this.alpha));
       String shown = val;
 
       // Drops leading characters so the end being typed stays visible; stops once empty.
@@ -199,17 +201,17 @@ public final class Row {
       // give 86.
       int pillW = TextRenderer.smallBoldWidth(label) + count * 9 + 20;
       int left = right - pillW;
-      Render2D.drawRoundRect(ctx, left, y + 4, (float)pillW, 19.0F, 9.5F, Theme.fade(-1287634874, this.alpha));
+      Render2D.drawRoundRect(ctx, left, y + 4, pillW, 19.0F, 9.5F, Theme.fade(Theme.field, this.alpha));
       this.dot.to(1.0F);
 
       for (int i = 0; i < count; i++) {
-         Render2D.drawRoundRect(ctx, left + 7 + i * 9, y + 10.5F, 6.0F, 6.0F, 3.0F, Theme.fade(1509949439, this.alpha));
+         Render2D.drawRoundRect(ctx, left + 7 + i * 9, y + 10.5F, 6.0F, 6.0F, 3.0F, Theme.fade(Theme.off, this.alpha));
       }
 
       float br = 8.0F * this.dot.overshoot();
       // Slot i spans left + 7 + 9i and is 6 px wide, so its centre is left + 10 + 9i.
       Render2D.drawRoundRect(ctx, left + 10 + m.getModeIndex() * 9.0F - br / 2.0F, y + 13.5F - br / 2.0F, br, br, br / 2.0F, Theme.fade(Theme.accent, this.alpha));
-      TextRenderer.drawSmallBold(label, ctx, left + 13 + count * 9, y + 11, Theme.fade(-986896, this.alpha));
+      TextRenderer.drawSmallBold(label, ctx, left + 13 + count * 9, y + 11, Theme.fade(Theme.text, this.alpha));
    }
 
    private void renderRange(class_332 ctx, range r, int right, int y) {
@@ -220,23 +222,23 @@ public final class Row {
       this.knobMax.to(span(r.getMaxValue(), r.getMin(), r.getMax()));
       float lx = this.track * this.knob.get();
       float rx = this.track * this.knobMax.get();
-      float rl = 6.0F + this.grab.get() * 5.0F;
-      float rm = 6.0F + this.grabMax.get() * 5.0F;
-      Render2D.drawRoundRect(ctx, this.trackLeft, ty, (float)this.track, 4.0F, 2.0F, Theme.fade(1509949439, this.alpha));
+      float rl = KNOB + this.grab.get() * 5.0F;
+      float rm = KNOB + this.grabMax.get() * 5.0F;
+      Render2D.drawRoundRect(ctx, this.trackLeft, ty, this.track, 4.0F, 2.0F, Theme.fade(Theme.off, this.alpha));
       // Clamped at zero so the fill never gets a negative width while the knobs animate past each
       // other.
       Render2D.drawRoundRect(ctx, this.trackLeft + lx, ty - 1, Math.max(0.0F, rx - lx), 6.0F, 3.0F, Theme.fade(Theme.accent, this.alpha));
       Render2D.drawRoundRect(ctx, this.trackLeft + lx - rl / 2.0F, ty + 2.0F - rl / 2.0F, rl, rl, rl / 2.0F, Theme.fade(Theme.knob(), this.alpha));
       Render2D.drawRoundRect(ctx, this.trackLeft + rx - rm / 2.0F, ty + 2.0F - rm / 2.0F, rm, rm, rm / 2.0F, Theme.fade(Theme.knob(), this.alpha));
-      TextRenderer.drawLight(format(r.getMinValue(), r.getIncrement()) + " - " + format(r.getMaxValue(), r.getIncrement()), ctx, right - 78, y + 9, Theme.fade(-986896, this.alpha));
+      TextRenderer.drawLight(format(r.getMinValue(), r.getIncrement()) + " - " + format(r.getMaxValue(), r.getIncrement()), ctx, right - 78, y + 9, Theme.fade(Theme.text, this.alpha));
    }
 
    private void renderBind(class_332 ctx, bind k, int right, int y) {
       String label = this.listening ? "..." : k.getKeyName();
       int pillW = Math.max(34, TextRenderer.smallBoldWidth(label) + 16);
       int left = right - pillW;
-      Render2D.drawRoundRect(ctx, left, y + 4, (float)pillW, 19.0F, 6.0F, Theme.fade(-1287634874, this.alpha));
-      TextRenderer.drawSmallBold(label, ctx, left + (pillW - TextRenderer.smallBoldWidth(label)) / 2, y + 11, Theme.fade(this.listening ? Theme.accent : -986896, this.alpha));
+      Render2D.drawRoundRect(ctx, left, y + 4, pillW, 19.0F, 6.0F, Theme.fade(Theme.field, this.alpha));
+      TextRenderer.drawSmallBold(label, ctx, left + (pillW - TextRenderer.smallBoldWidth(label)) / 2, y + 11, Theme.fade(this.listening ? Theme.accent : Theme.text, this.alpha));
    }
 
    public boolean click(int x, int y, int right, int mouseX, int mouseY, int button) {
@@ -371,8 +373,8 @@ public final class Row {
 
    public boolean pressed(int key) {
       if (this.listening && this.setting instanceof bind k) {
-         // Key 256 clears the bind to -1; ignored keys end listening without changing the bind.
-         if (key == 256) {
+         // Escape clears the bind to -1; ignored keys end listening without changing the bind.
+         if (key == GLFW.GLFW_KEY_ESCAPE) {
             k.setKey(-1);
          } else if (!k.shouldIgnoreKey(key)) {
             k.setKey(key);

@@ -14,7 +14,7 @@ public final class Sprite {
    private static final int FRAMES = 24;
    private static final long FRAME_MS = 30L;
    private final class_2960 still;
-   private final class_2960[] frames = new class_2960[24];
+   private final class_2960[] frames = new class_2960[FRAMES];
    /**
     * Negative means not playing.
     */
@@ -23,7 +23,7 @@ public final class Sprite {
    public Sprite(String name) {
       this.still = class_2960.method_60655("system", "textures/gui/" + name + ".png");
 
-      for (int i = 0; i < 24; i++) {
+      for (int i = 0; i < FRAMES; i++) {
          this.frames[i] = class_2960.method_60655("system", "textures/gui/anim/" + name + "/" + i + ".png");
       }
    }
@@ -40,8 +40,8 @@ public final class Sprite {
          return this.still;
       } else {
          // 30 ms per frame, so a full run takes 720 ms before it resets to the still icon.
-         int frame = (int)((System.currentTimeMillis() - this.startedAt) / 30L);
-         if (frame >= 24) {
+         int frame = (int)((System.currentTimeMillis() - this.startedAt) / FRAME_MS);
+         if (frame >= FRAMES) {
             this.startedAt = -1L;
             return this.still;
          } else {

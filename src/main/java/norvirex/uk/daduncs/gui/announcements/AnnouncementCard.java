@@ -92,10 +92,10 @@ public final class AnnouncementCard {
         headHover.update(delta);
 
         int accent = legible(Theme.accent);
-        int background = Theme.lerp(0xDB121212, 0xDB151515, headHover.get());
+        int background = Theme.lerp(Theme.card, Theme.cardHover, headHover.get());
 
-        Render2D.drawBlurRoundRect(context, x, y, width, height, 19f, 1f,
-                57f * alpha, background, alpha);
+        Render2D.drawBlurRoundRect(context, x, y, width, height, Theme.CARD_ROUND, 1f,
+                Theme.BLUR * alpha, background, alpha);
 
         renderHead(context, layout, x, y, mouseX, mouseY, delta, alpha, accent);
 
@@ -107,7 +107,7 @@ public final class AnnouncementCard {
         // Clip the body to the currently expanded height
         context.method_44379(x, y + HEAD - 2, x + width, y + height);
         Render2D.drawRoundRect(context, x + PADDING, y + HEAD - 2,
-                width - PADDING * 2, 1f, 0.5f, Theme.fade(0x1FFFFFFF, alpha * shown));
+                width - PADDING * 2, 1f, 0.5f, Theme.fade(Theme.divider, alpha * shown));
         renderBody(context, layout, mouseX, mouseY, delta, alpha * shown, accent);
         context.method_44380();
     }
@@ -122,7 +122,7 @@ public final class AnnouncementCard {
 
         String title = manager != null ? manager.getPageTitle() : "About Vexl GG";
         TextRenderer.drawLabelMenu(title, context, x + 37, y + HEAD / 2 - 1,
-                Theme.fade(0xFFF0F0F0, alpha));
+                Theme.fade(Theme.text, alpha));
 
         if (layout.tag != null) {
             Box tag = layout.tag;
@@ -138,9 +138,9 @@ public final class AnnouncementCard {
         if (chevronHover.get() > 0.01f) {
             Render2D.drawCircle(context, layout.chevron.getCenterX(),
                     layout.chevron.getCenterY(), 11f,
-                    Theme.fade(0xB3404046, alpha * 0.55f * chevronHover.get()));
+                    Theme.fade(Theme.field, alpha * 0.55f * chevronHover.get()));
         }
-        int chevronColour = Theme.lerp(0xFF8A8A8E, 0xFFF0F0F0,
+        int chevronColour = Theme.lerp(Theme.muted, Theme.text,
                 Math.max(chevronHover.get(), headHover.get() * 0.5f));
         drawIcon(context, CHEVRON, layout.chevron.getCenterX(),
                 layout.chevron.getCenterY(), (float) Math.PI * ease(openAnim.get()),
@@ -160,7 +160,7 @@ public final class AnnouncementCard {
         if (refreshHover.get() > 0.01f) {
             Render2D.drawCircle(context, layout.refresh.getCenterX(),
                     layout.refresh.getCenterY(), 11f,
-                    Theme.fade(0xB3404046, alpha * shown * 0.55f * refreshHover.get()));
+                    Theme.fade(Theme.field, alpha * shown * 0.55f * refreshHover.get()));
         }
         // Spin while loading, then settle on the next full turn
         if (loading) {
@@ -177,7 +177,7 @@ public final class AnnouncementCard {
         }
 
         int refreshColour = loading ? accent
-                : Theme.lerp(0xFF8A8A8E, 0xFFF0F0F0, refreshHover.get());
+                : Theme.lerp(Theme.muted, Theme.text, refreshHover.get());
         float refreshAngle = refreshTurn * (float) Math.PI * 2f;
         drawIcon(context, REFRESH, layout.refresh.getCenterX(),
                 layout.refresh.getCenterY(), refreshAngle, Theme.fade(refreshColour, alpha * shown));
@@ -220,14 +220,14 @@ public final class AnnouncementCard {
         discordHover.to(hovered ? 1f : 0f);
         discordHover.update(delta);
         renderButton(context, box, SUPPORT, "Support / Our Discord",
-                0xFFF0F0F0, discordHover.get(), alpha);
+                Theme.text, discordHover.get(), alpha);
     }
 
     private void renderButton(class_332 context, Box box, class_2960 icon, String text,
                               int colour, float hover, float alpha) {
         int fill = Theme.lerp(BUTTON_FILL, BUTTON_FILL_HOVER, hover);
         Render2D.drawBlurRoundRect(context, box.x, box.y, box.width, box.height,
-                BUTTON_RADIUS, 1f, 57f * alpha, fill, alpha);
+                BUTTON_RADIUS, 1f, Theme.BLUR * alpha, fill, alpha);
         int labelColour = Theme.lerp(Theme.fade(colour, 0.85f), colour, hover);
         drawLabel(context, icon, text, box.getCenterX(), box.getCenterY(),
                 Theme.fade(labelColour, alpha));
