@@ -22,6 +22,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_442;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The Argon layout: every category as a column of module cards, four columns to a row, scaled
  * down to fit narrow windows. Cards toggle on left click and open their settings on right click.
@@ -135,7 +137,7 @@ public final class ClickGui extends class_437 {
         if (Picker.pressed(key, modifiers)) return true;
         for (Card card : all()) if (card.binding()) return card.pressed(key);
         for (Card card : all()) if (card.pressed(key, modifiers)) return true;
-        if (key == 259)
+        if (key == GLFW.GLFW_KEY_BACKSPACE)
             for (Card card : all())
                 for (Row row : card.rows()) if (row.focused()) return row.backspace();
         return super.method_25404(input);

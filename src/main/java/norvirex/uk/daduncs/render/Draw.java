@@ -228,11 +228,11 @@ public final class Draw {
 
     // Stair shaped tab filled with the blurred scene, or with a flat wash when
     // there is no copy to sample
-    public static void stairFill(class_332 context, float x, float y, float w, float h, float aboveFace, float belowFace, float alpha, float round, int wash, float fade) {
+    public static void stairFill(class_332 context, float x, float y, float w, float h, float aboveFace, float belowFace, float round, float strength, int wash, float fade) {
         float drawn = Math.max(0f, Math.min(1f, fade));
-        // The first two slots become sixteenths through fixed. alpha goes into the third slot
+        // The first two slots become sixteenths through fixed. round goes into the third slot
         // unclamped, unlike fade, which is clamped and scaled to percent.
-        float[] params = {aboveFace, belowFace, alpha, drawn * 100f};
+        float[] params = {aboveFace, belowFace, round, drawn * 100f};
         if (!copied || scene == null || scene.method_71639() == null) {
             // The fallback fades the wash colour itself. The sampled path passes wash undimmed,
             // because the fade already travels in the fourth slot.
@@ -243,13 +243,13 @@ public final class Draw {
         class_11231 setup = class_11231.method_70900(
                 scene.method_71639(), RenderSystem.getSamplerCache().method_75294(FilterMode.LINEAR));
         submit(context, PipelineRegistry.STAIR_BLUR_PIPELINE, setup,
-                x, y, w, h, params, wash, round);
+                x, y, w, h, params, wash, strength);
     }
 
     // Same stair tab drawn with the glass pipeline over the captured scene
-    public static void stairGlass(class_332 context, float x, float y, float w, float h, float aboveFace, float belowFace, float alpha, float round, int wash, float fade) {
+    public static void stairGlass(class_332 context, float x, float y, float w, float h, float aboveFace, float belowFace, float round, float strength, int wash, float fade) {
         float drawn = Math.max(0f, Math.min(1f, fade));
-        float[] params = {aboveFace, belowFace, alpha, drawn * 100f};
+        float[] params = {aboveFace, belowFace, round, drawn * 100f};
         if (!copied || scene == null || scene.method_71639() == null) {
             submit(context, PipelineRegistry.STAIR_PIPELINE, class_11231.method_70899(),
                     x, y, w, h, params, dim(wash, drawn), 0f);
@@ -258,7 +258,7 @@ public final class Draw {
         class_11231 setup = class_11231.method_70900(
                 scene.method_71639(), RenderSystem.getSamplerCache().method_75294(FilterMode.LINEAR));
         submit(context, PipelineRegistry.STAIR_GLASS_PIPELINE, setup,
-                x, y, w, h, params, wash, round);
+                x, y, w, h, params, wash, strength);
     }
 
     private static int dim(int color, float alpha) {
@@ -269,8 +269,8 @@ public final class Draw {
     }
 
     // Border following the outline of the stair tab
-    public static void stairBorder(class_332 context, float x, float y, float w, float h, float aboveFace, float belowFace, float alpha, float thickness, int color) {
-        submit(context, PipelineRegistry.STAIR_BORDER_PIPELINE, class_11231.method_70899(), x, y, w, h, new float[]{aboveFace, belowFace, alpha, 0f}, color, thickness);
+    public static void stairBorder(class_332 context, float x, float y, float w, float h, float aboveFace, float belowFace, float round, float thickness, int color) {
+        submit(context, PipelineRegistry.STAIR_BORDER_PIPELINE, class_11231.method_70899(), x, y, w, h, new float[]{aboveFace, belowFace, round, 0f}, color, thickness);
     }
 
     private static void submit(class_332 context, RenderPipeline pipeline, class_11231 setup, float x, float y, float w, float h, float[] radius, int color, float extra) {

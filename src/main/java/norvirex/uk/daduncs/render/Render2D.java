@@ -111,8 +111,8 @@ public final class Render2D {
         Draw.head(context, x, y, scale, scale, 40f, 8f, 8f, 8f, bend(radius), skinTextureID, alpha);
     }
 
-    public static void drawLine(class_332 context, float[] points, float[] points2, int color) {
-        Draw.line(context, points, points2, color);
+    public static void drawLine(class_332 context, float[] points, float[] width, int color) {
+        Draw.line(context, points, width, color);
     }
 
     /**

@@ -35,16 +35,16 @@ public final class SkyPainter {
      * The fields must be assigned before drawLayer, since the vertex callback reads them from
      * there.
      */
-    public static void render(int skyColor, float sunAngle, float moonAngle, float starAngle,
-                              float rainbow, float sunriseRed, float sunriseGreen, float sunsetBlue) {
+    public static void render(int skyColor, float clock, float dayTime, float colorMix,
+                              float nightLevel, float waveLevel, float starLevel, float cloudLevel) {
         color = skyColor;
-        time = sunAngle;
-        turn = moonAngle;
-        tint = starAngle;
-        night = rainbow;
-        waves = sunriseRed;
-        stars = sunriseGreen;
-        clouds = sunsetBlue;
+        time = clock;
+        turn = dayTime;
+        tint = colorMix;
+        night = nightLevel;
+        waves = waveLevel;
+        stars = starLevel;
+        clouds = cloudLevel;
         RenderUtils.drawLayer(layer(), SkyPainter::cube);
     }
 

@@ -7,6 +7,8 @@ import norvirex.uk.daduncs.utils.Sounds;
 import net.minecraft.class_332;
 import net.minecraft.class_3532;
 
+import org.lwjgl.glfw.GLFW;
+
 /** keybind pane: a toggle/hold pill plus a chip that shows and captures the key. */
 public final class BindPanel implements Catcher {
 
@@ -75,7 +77,7 @@ public final class BindPanel implements Catcher {
         float ax = side > 0 ? module.x() : module.right();
         Rect  r  = pill.grow(ax, module.bottom(), pose.get());
         wire.render(g, module, r, a);
-        boolean page = Skin.push(g, pill, r);
+        boolean pushed = Skin.push(g, pill, r);
         renderChip(g, a);
         Skin.surface(g, pill, RADIUS, a, 0f);
         drawMode(g, false, mx, my, a);
@@ -84,7 +86,7 @@ public final class BindPanel implements Catcher {
         // text.
         float splitX = segment(true).x();
         Skin.fill(g, splitX - 0.25f, pill.centerY() - 4.25f, 0.6f, 8.5f, 0f, Skin.white(a * 0.3f));
-        if (page) g.method_51448().popMatrix();
+        if (pushed) g.method_51448().popMatrix();
     }
 
     private void renderChip(class_332 g, float alphaIn) {
@@ -93,7 +95,7 @@ public final class BindPanel implements Catcher {
         Rect rr = chipRect.grow(anchor.centerX(), pill.bottom(), chip.get());
         float a = alphaIn * Skin.alpha(chip.get());
         chipWire.render(g, anchor, rr, a);
-        boolean page = Skin.push(g, chipRect, rr);
+        boolean pushed = Skin.push(g, chipRect, rr);
         Skin.surface(g, chipRect, RADIUS, a, 0f);
         // For a wave in [-1, 1], 0.65 ± 0.35 keeps the listening text between 30% and 100% of its
         // alpha.
@@ -103,7 +105,7 @@ public final class BindPanel implements Catcher {
         String t = chipText();
         Skin.text(g, t, chipRect.centerX() - Skin.width(t) / 2f,
                 chipRect.centerY(), Theme.fade(0xFFF0F0F0, a * pulse));
-        if (page) g.method_51448().popMatrix();
+        if (pushed) g.method_51448().popMatrix();
     }
 
     private void drawMode(class_332 g, boolean isHold, double mx, double my, float alphaIn) {
@@ -146,7 +148,7 @@ public final class BindPanel implements Catcher {
         // the prompt.
         gui.listen(null);
         // escape, delete and backspace unbind
-        if (code == 256 || code == 261 || code == 259) {
+        if (code == GLFW.GLFW_KEY_ESCAPE || code == GLFW.GLFW_KEY_DELETE || code == GLFW.GLFW_KEY_BACKSPACE) {
             key.setKey(-1);
             Sounds.play(Sounds.COLLAPSE);
         } else {

@@ -83,8 +83,7 @@ public final class CategoryNode {
             float base  = rowIndex % 2 == 0
                     ? 52f + tier * ROW_GAP
                     : -49f - tier * ROW_GAP;
-            float startX = width() / 2f - (contentWidth / 2f);
-            float cursor = startX;
+            float cursor = width() / 2f - (contentWidth / 2f);
             for (int i = row; i < end; i++) {
                 ModuleNode module = modules.get(i);
                 // A single module takes the middle value, which avoids dividing by zero.
@@ -121,13 +120,13 @@ public final class CategoryNode {
     }
 
     public void render(class_332 g, double mx, double my, float delta) {
-        boolean want = gui.shown(0);
+        boolean want = gui.shown(MuonGui.CATEGORIES);
         if (want != shown) Skin.open(appear, shown = want);
         appear.update(delta);
         Rect r = rect();
         float a = Skin.alpha(appear.get());
         if (a <= 0.01f) return;
-        boolean page = Skin.push(g, r, r.grow(r.centerX(), r.centerY(), appear.get()));
+        boolean pushed = Skin.push(g, r, r.grow(r.centerX(), r.centerY(), appear.get()));
 
         // All modules update before any wire is drawn. Wires go under modules, and modules go
         // under the pill.
@@ -142,7 +141,7 @@ public final class CategoryNode {
         int tint = Theme.fade(Theme.accent, a);
         Render2D.drawRoundImage(g, x + PADDING, r.centerY() - ICON / 2f, ICON, ICON, 0f, icon, tint);
         Skin.title(g, name(), x + PADDING + ICON + ICON_GAP, r.centerY(), Theme.fade(0xFFF0F0F0, a));
-        if (page) g.method_51448().popMatrix();
+        if (pushed) g.method_51448().popMatrix();
     }
 
     public boolean hidden() { return !shown && appear.get() <= 0.01f; }

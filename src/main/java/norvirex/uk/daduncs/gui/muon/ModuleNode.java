@@ -56,7 +56,7 @@ public final class ModuleNode {
         // retargeted.
         if (delay > 0) delay -= delta;
         if (delay <= 0) {
-            boolean want = open && gui.shown(1);
+            boolean want = open && gui.shown(MuonGui.MODULES);
             if (want != shown) Skin.open(progress, shown = want);
         }
         progress.update(delta);
@@ -74,11 +74,11 @@ public final class ModuleNode {
         if (!visible()) return;
         Rect r   = rect();
         float  a  = alpha();
-        boolean page = Skin.push(g, r, animated(parentRect));
+        boolean pushed = Skin.push(g, r, animated(parentRect));
 
         // Panels render before the module surface so the pill stays on top. They need stage 2 as
         // well as the module being shown.
-        boolean showPanels = shown && gui.shown(2);
+        boolean showPanels = shown && gui.shown(MuonGui.PANELS);
         settings.render(g, r, delta, Theme.accent, showPanels, a);
         if (bind != null) bind.render(g, r, mx, my, delta, showPanels, a);
 
@@ -86,7 +86,7 @@ public final class ModuleNode {
         // Clamped so the blend stays within the two colours even if the spring passes its target.
         int tint = Theme.lerp(0xFFF0F0F0, Theme.accent, Math.clamp(enabled.get(), 0f, 1f));
         Skin.name(g, name(), r.x() + PADDING, r.centerY(), Theme.fade(tint, a));
-        if (page) g.method_51448().popMatrix();
+        if (pushed) g.method_51448().popMatrix();
     }
 
     /** outermost thing under the cursor. */
@@ -124,7 +124,7 @@ public final class ModuleNode {
         if (dragging) {
             float nx = (float) mx - grabX;
             float ny = (float) my - grabY;
-            modFor(nx, ny);
+            moveTo(nx, ny);
         }
     }
 
@@ -139,7 +139,7 @@ public final class ModuleNode {
         pressed = dragging = false;
     }
 
-    private void modFor(float nx, float ny) {
+    private void moveTo(float nx, float ny) {
         // The absolute position is clamped to the screen, then stored as an offset from the
         // parent. Later parent moves carry the module along.
         nx = Math.clamp(nx, 0, Math.max(0, gui.field_22789  - width()));

@@ -157,7 +157,7 @@ public final class MuonFont {
             try (InputStream stream = class_310.method_1551().method_1478().open(location)) {
                 font = Font.createFont(Font.TRUETYPE_FONT, stream);
             } catch (Exception e) {
-                font = new Font("SansSerif", 0, 1);
+                font = new Font("SansSerif", Font.PLAIN, 1);
             }
         }
         return font;

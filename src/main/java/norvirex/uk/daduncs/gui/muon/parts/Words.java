@@ -8,6 +8,8 @@ import norvirex.uk.daduncs.utils.Sounds;
 
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class Words extends Part<string> implements Catcher {
 
     private static final float CHIP = 11.0F;
@@ -64,12 +66,11 @@ public final class Words extends Part<string> implements Catcher {
 
     @Override
     public void capture(int key) {
-        // These are GLFW key codes: 259 is backspace, 257 is enter, 335 is keypad enter and 256 is
-        // escape. Backspace on an empty value does nothing.
-        if (key == 259) {
+        // Backspace on an empty value does nothing.
+        if (key == GLFW.GLFW_KEY_BACKSPACE) {
             String value = setting.getValue();
             if (!value.isEmpty()) setting.setValue(value.substring(0, value.length() - 1));
-        } else if (key == 257 || key == 335 || key == 256) {
+        } else if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER || key == GLFW.GLFW_KEY_ESCAPE) {
             gui.listen(null);
             Sounds.play(Sounds.KEYPRESS);
         }
