@@ -32,11 +32,11 @@ public final class AccentManager {
     /**
      * This is the fallback accent until a scan succeeds.
      */
-    private int discord = 0xFFC8A57D;
+    private int accent = 0xFFC8A57D;
     private volatile String name = "";
 
     public int getAccent() {
-        return discord;
+        return accent;
     }
 
     public String getName() {
@@ -62,9 +62,9 @@ public final class AccentManager {
             if (image == null) return;
             // The name is taken only once the avatar has downloaded and decoded.
             if (user.length > 2) this.name = user[2];
-            this.discord = shade(dominant(image));
+            this.accent = shade(dominant(image));
             // Publishing to Theme.accent makes the UI use the new colour.
-            Theme.accent = this.discord;
+            Theme.accent = this.accent;
             // The upload runs last. Registering the texture is posted to the client thread through
             // execute.
             upload(image);

@@ -22,7 +22,7 @@ import net.minecraft.class_156;
  * Checks the auth server's status API for the latest release.
  */
 public final class UpdateManager {
-    public static final String RELEASE_ON_GITHUB = "https://updates.example/api/status.php";
+    public static final String STATUS_API_URL = "https://updates.example/api/status.php";
     public static final String DISCORD_INVITE = "https://discord.gg/EXAMPLE";
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();

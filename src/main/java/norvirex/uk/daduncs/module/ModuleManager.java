@@ -69,6 +69,8 @@ import java.util.List;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class ModuleManager implements ButtonListener {
    
 public void addModules() {
@@ -182,8 +184,8 @@ public void addModules() {
 		modules.forEach(module -> {
 			if(module.getKey() != event.button) return;
 			if (hold(module)) {
-				module.setEnabled(event.action != 0);
-			} else if (event.action == 1) module.toggle();
+				module.setEnabled(event.action != GLFW.GLFW_RELEASE);
+			} else if (event.action == GLFW.GLFW_PRESS) module.toggle();
 		});
 	}
 

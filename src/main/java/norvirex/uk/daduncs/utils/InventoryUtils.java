@@ -88,7 +88,7 @@ public final class InventoryUtils {
     }
 
     public static boolean selectItemFromHotbar(class_1792 item) {
-        return selectItemFromHotbar((Predicate<class_1792>) i -> i == item);
+        return selectItemFromHotbar(i -> i == item);
     }
 
     // Selects the first hotbar slot holding a matching item, unless it is already selected.

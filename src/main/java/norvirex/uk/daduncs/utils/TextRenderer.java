@@ -234,7 +234,7 @@ public final class TextRenderer {
 
     // ClickGUI watermark — the name in white, followed by the version in a
     // dimmer, smaller accent colour.
-    public static void DrawClickGuiWatermark(class_332 context, int x, int y, float alpha) {
+    public static void drawClickGuiWatermark(class_332 context, int x, int y, float alpha) {
         // The vanilla fallback draws only the name, in the accent colour, 5 px lower, without the
         // version.
         if (!modern()) { vanilla(EncryptedString.of("Vexl GG"), context, x, y + 5, Theme.fade(Theme.accent, alpha), 1.6f, 6); return; }

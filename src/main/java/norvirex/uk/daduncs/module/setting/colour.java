@@ -65,11 +65,11 @@ public final class colour extends Setting<colour> {
         }
         float sector;
         if (max == red) {
-            sector = (float)(green - blue) / (float)delta;
+            sector = (float)(green - blue) / delta;
         } else if (max == green) {
-            sector = 2.0f + (float)(blue - red) / (float)delta;
+            sector = 2.0f + (float)(blue - red) / delta;
         } else {
-            sector = 4.0f + (float)(red - green) / (float)delta;
+            sector = 4.0f + (float)(red - green) / delta;
         }
         // The red sector goes negative when blue exceeds green, so it is wrapped: -0.5/6 becomes
         // 0.917.
@@ -80,7 +80,7 @@ public final class colour extends Setting<colour> {
         // Hue times 6 picks one of six 60-degree sectors, and fraction is the position inside it.
         float scaled = wrap(hue) * 6.0f;
         int sector = (int)scaled;
-        float fraction = scaled - (float)sector;
+        float fraction = scaled - sector;
         float top = brightness = clamp(brightness);
         float low = brightness * (1.0f - (saturation = clamp(saturation)));
         float falling = brightness * (1.0f - saturation * fraction);

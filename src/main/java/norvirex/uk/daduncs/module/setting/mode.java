@@ -22,14 +22,14 @@ public final class mode<T extends Enum<T>> extends Setting<mode<T>> {
         return possibleValues.get(index);
     }
 
-    public void setMode(T mode1) {
-        index = possibleValues.indexOf(mode1);
+    public void setMode(T value) {
+        index = possibleValues.indexOf(value);
     }
 
-    public void setModeIndex(int mode1) {
+    public void setModeIndex(int modeIndex) {
         // Out-of-range indices are ignored, leaving the current mode unchanged.
-        if (mode1 >= 0 && mode1 < possibleValues.size()) {
-            index = mode1;
+        if (modeIndex >= 0 && modeIndex < possibleValues.size()) {
+            index = modeIndex;
         }
     }
 
