@@ -7,6 +7,7 @@ import net.minecraft.class_11909;
 import net.minecraft.class_332;
 import net.minecraft.class_408;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -29,6 +30,6 @@ public class ChatScreenMixin {
 
     @Inject(method = "method_25404", at = @At("HEAD"), cancellable = true)
     private void onKeyPressed(class_11908 input, CallbackInfoReturnable<Boolean> cir) {
-        if (input.comp_4795() == 256 && HudEditor.escape()) cir.setReturnValue(true);
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE && HudEditor.escape()) cir.setReturnValue(true);
     }
 }

@@ -88,7 +88,7 @@ public class PlayerEntityRendererMixin {
         if (player == null) return null;
 
         String name = null;
-        if ((Object) player instanceof class_1657 pe && pe.method_7334() != null) {
+        if (player instanceof class_1657 pe && pe.method_7334() != null) {
             name = pe.method_7334().name();
         }
         if (name == null || name.isEmpty()) {

@@ -158,7 +158,7 @@ public final class AutoCart extends norvirex.uk.daduncs.module.Module implements
         ticks = 0;
         timer.reset();
         wait = Math.max(50.0, delay.getValue());
-        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * 10.0;
+        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * ClickGUI.VARIANCE;
     }
 
     private void reset() {

@@ -31,7 +31,7 @@ public final class InvCart extends Module implements TickListener {
         Random
     }
 
-    private final mode<Mode> mode = (mode<Mode>) new mode<>(of("Mode"), Mode.Blatant, Mode.class)
+    private final mode<Mode> mode = new mode<>(of("Mode"), Mode.Blatant, Mode.class)
             .setDescription(of("Whether to randomize the carting pattern or no"));
 
     private final number delay = new number(of("Delay"), 0, 20, 0, 1);
@@ -93,10 +93,8 @@ public final class InvCart extends Module implements TickListener {
         long stayOpenMs = stayOpenFor.getValueLong() * 50L;
 
         if (ClickGUI.randomisedTiming.getValue()) {
-            long variance = 10L;
-
-            long delayOffset   = (long) (Math.random() * variance);
-            long stayOffset = (long) (Math.random() * variance);
+            long delayOffset   = (long) (Math.random() * ClickGUI.VARIANCE);
+            long stayOffset = (long) (Math.random() * ClickGUI.VARIANCE);
 
             delayMs += delayOffset;
             stayOpenMs += stayOffset;

@@ -121,6 +121,6 @@ public final class AnchorMacro extends norvirex.uk.daduncs.module.Module impleme
     private void next(number delay) {
         timer.reset();
         wait = delay.getValue() * 50;
-        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * 10;
+        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * ClickGUI.VARIANCE;
     }
 }

@@ -80,7 +80,7 @@ public final class AutoCrystal extends norvirex.uk.daduncs.module.Module impleme
 
     private static double wait(number delay) {
         double wait = delay.getValue() * 50;
-        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * 10;
+        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * ClickGUI.VARIANCE;
         return wait;
     }
 }

@@ -43,7 +43,7 @@ public final class AutoInventoryTotem extends norvirex.uk.daduncs.module.Module 
         AWAIT_CLOSE
     }
 
-    private final mode<Mode> mode = (mode<Mode>) new mode<>(
+    private final mode<Mode> mode = new mode<>(
             EncryptedString.of("Mode"), Mode.Random, Mode.class
     ).setDescription(EncryptedString.of("Whether to randomize the toteming pattern or no"));
     private final number delay = new number(EncryptedString.of("Delay"), 0, 20, 1, 1);
@@ -393,8 +393,7 @@ public final class AutoInventoryTotem extends norvirex.uk.daduncs.module.Module 
 
             // Apply randomisedTiming if enabled in ClickGUI
             if (ClickGUI.randomisedTiming.getValue()) {
-                double maxVariance = 10.0;
-                jitter += (long) ((random.nextDouble() * 2.0 - 1.0) * (maxVariance * 0.35));
+                jitter += (long) ((random.nextDouble() * 2.0 - 1.0) * (ClickGUI.VARIANCE * 0.35));
             }
 
             double distance = (targetSlot != -1) ? getDistanceToCursor(targetSlot, 4, 0) : 10.0;
@@ -421,8 +420,7 @@ public final class AutoInventoryTotem extends norvirex.uk.daduncs.module.Module 
 
             // Apply randomisedTiming if enabled in ClickGUI
             if (ClickGUI.randomisedTiming.getValue()) {
-                double maxVariance = 10.0;
-                jitter += (long) ((random.nextDouble() * 2.0 - 1.0) * (maxVariance * 0.30));
+                jitter += (long) ((random.nextDouble() * 2.0 - 1.0) * (ClickGUI.VARIANCE * 0.30));
             }
 
             double transitionDist = (fromSlot != -1 && toSlot != -1) ? slotDist(fromSlot, toSlot) : 18.0;

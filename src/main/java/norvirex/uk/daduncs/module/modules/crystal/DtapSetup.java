@@ -123,7 +123,7 @@ public final class DtapSetup extends norvirex.uk.daduncs.module.Module implement
         ticks = 0;
         timer.reset();
         wait = delay.getValue() * 50;
-        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * 10;
+        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * ClickGUI.VARIANCE;
     }
 
     private void reset() {

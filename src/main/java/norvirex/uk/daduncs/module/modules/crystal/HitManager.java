@@ -182,9 +182,9 @@ public final class HitManager extends Module implements AttackListener, TickList
 
         class_1297 target = ((class_3966) mc.field_1765).method_17782();
 
-        Recorder tm = Recorder.getInstance();
-        if (tm != null) {
-            tm.recordModuleEvent("HitManager", "ON_ATTACK", "onAttack for target " + target.method_5477().getString() + " (id=" + target.method_5628() + ")", null);
+        Recorder recorder = Recorder.getInstance();
+        if (recorder != null) {
+            recorder.recordModuleEvent("HitManager", "ON_ATTACK", "onAttack for target " + target.method_5477().getString() + " (id=" + target.method_5628() + ")", null);
         }
 
         swapWeapon(target);
@@ -230,8 +230,7 @@ public final class HitManager extends Module implements AttackListener, TickList
             int axeSlot = findAxeSlot();
             if (maceSlot != -1 && axeSlot != -1) {
                 if (slamStage == SlamStage.IDLE) {
-                    int returnSlot = axeSlot;
-                    queueSlam(target, maceSlot, returnSlot, 1);
+                    queueSlam(target, maceSlot, axeSlot, 1);
                 }
                 return;
             }
@@ -263,8 +262,7 @@ public final class HitManager extends Module implements AttackListener, TickList
                         if (isStunSlamMode) {
                             int maceSlot = findMaceSlot();
                             if (maceSlot != -1 && slamStage == SlamStage.IDLE) {
-                                int returnSlot = axeSlot;
-                                queueSlam(target, maceSlot, returnSlot, 1);
+                                queueSlam(target, maceSlot, axeSlot, 1);
                             }
                         }
 
@@ -313,9 +311,9 @@ public final class HitManager extends Module implements AttackListener, TickList
             int slotToSelect = queuedSlot;
             queuedSlot = -1;
 
-            Recorder tm = Recorder.getInstance();
-            if (tm != null) {
-                tm.recordModuleEvent("HitManager", "EXEC_QUEUED_SLOT", "Executing queuedSlot " + slotToSelect, null);
+            Recorder recorder = Recorder.getInstance();
+            if (recorder != null) {
+                recorder.recordModuleEvent("HitManager", "EXEC_QUEUED_SLOT", "Executing queuedSlot " + slotToSelect, null);
             }
 
             selectSlot(slotToSelect); // Call internal helper
@@ -370,9 +368,9 @@ public final class HitManager extends Module implements AttackListener, TickList
                 boolean rayHits = WorldUtils.doesRaycastHitEntity(mc.field_1724, slamTarget, safeReach);
 
                 if (inSafeReach && rayHits && !AntibanbyDaduncs.isAttackSent() && !AntibanbyDaduncs.isMovementSent()) {
-                    Recorder tm = Recorder.getInstance();
-                    if (tm != null) {
-                        tm.recordModuleEvent("HitManager", "MACE_SLAM_ATTACK", "Attacking target " + slamTarget.method_5477().getString() + " with mace slot " + slamMaceSlot + " (reach=" + String.format(Locale.ROOT, "%.2f", eyeToBox) + ")", null);
+                    Recorder recorder = Recorder.getInstance();
+                    if (recorder != null) {
+                        recorder.recordModuleEvent("HitManager", "MACE_SLAM_ATTACK", "Attacking target " + slamTarget.method_5477().getString() + " with mace slot " + slamMaceSlot + " (reach=" + String.format(Locale.ROOT, "%.2f", eyeToBox) + ")", null);
                     }
                     mc.field_1761.method_2918(mc.field_1724, slamTarget);
                     mc.field_1724.method_6104(class_1268.field_5808);
@@ -388,7 +386,7 @@ public final class HitManager extends Module implements AttackListener, TickList
             }
 
             case SWAPPED_RESTORE_NEXT -> {
-                if (actionSentThisTick || AntibanbyDaduncs.isActionSent() || AntibanbyDaduncs.isSlotPending() ) { // Check both flags
+                if (actionSentThisTick || AntibanbyDaduncs.isActionSent() || AntibanbyDaduncs.isSlotPending() ) { // Check all three flags
                     return;
                 }
 
@@ -408,19 +406,19 @@ public final class HitManager extends Module implements AttackListener, TickList
         this.slamTimeoutTicks = 5;
         this.slamStage = SlamStage.WAITING_FOR_MACE_HIT;
 
-        Recorder tm = Recorder.getInstance();
-        if (tm != null) {
-            tm.recordModuleEvent("HitManager", "SCHEDULE_SLAM", "Scheduled stun slam on " + target.method_5477().getString() + ", maceSlot=" + maceSlot + ", returnSlot=" + returnSlot + ", delayTicks=" + delayTicks, null);
+        Recorder recorder = Recorder.getInstance();
+        if (recorder != null) {
+            recorder.recordModuleEvent("HitManager", "SCHEDULE_SLAM", "Scheduled stun slam on " + target.method_5477().getString() + ", maceSlot=" + maceSlot + ", returnSlot=" + returnSlot + ", delayTicks=" + delayTicks, null);
         }
     }
 
     private void restoreAndReset() {
         if (slamReturnSlot >= 0 && slamReturnSlot <= 8) {
-            Recorder tm = Recorder.getInstance();
-            if (tm != null) {
-                tm.recordModuleEvent("HitManager", "RESTORE_SLOT", "Restoring slot to slamReturnSlot " + slamReturnSlot, null);
+            Recorder recorder = Recorder.getInstance();
+            if (recorder != null) {
+                recorder.recordModuleEvent("HitManager", "RESTORE_SLOT", "Restoring slot to slamReturnSlot " + slamReturnSlot, null);
             }
-            if (!actionSentThisTick && !AntibanbyDaduncs.isActionSent() && !AntibanbyDaduncs.isSlotPending()) { // Check packetGuard before immediate execution
+            if (!actionSentThisTick && !AntibanbyDaduncs.isActionSent() && !AntibanbyDaduncs.isSlotPending()) { // Check AntibanbyDaduncs before immediate execution
                 if (mc.field_1724 != null && mc.field_1724.method_6115() && mc.field_1761 != null) {
                     mc.field_1761.method_2897(mc.field_1724);
                 }
@@ -447,12 +445,12 @@ public final class HitManager extends Module implements AttackListener, TickList
             return;
         }
 
-        Recorder tm = Recorder.getInstance();
+        Recorder recorder = Recorder.getInstance();
 
-        if (actionSentThisTick || AntibanbyDaduncs.isActionSent()) { // Check packetGuard for outgoing action packet
+        if (actionSentThisTick || AntibanbyDaduncs.isActionSent()) { // Check AntibanbyDaduncs for outgoing action packet
             queuedSlot = slot;
-            if (tm != null) {
-                tm.recordModuleEvent("HitManager", "QUEUE_SLOT", "Queued slot " + slot + " because actionSentThisTick=" + actionSentThisTick + " or packetGuardAction=" + AntibanbyDaduncs.isActionSent(), null);
+            if (recorder != null) {
+                recorder.recordModuleEvent("HitManager", "QUEUE_SLOT", "Queued slot " + slot + " because actionSentThisTick=" + actionSentThisTick + " or packetGuardAction=" + AntibanbyDaduncs.isActionSent(), null);
             }
             return;
         }
@@ -461,8 +459,8 @@ public final class HitManager extends Module implements AttackListener, TickList
             mc.field_1761.method_2897(mc.field_1724);
         }
 
-        if (tm != null) {
-            tm.recordModuleEvent("HitManager", "SYNC_SLOT", "Syncing selected slot to " + slot, null);
+        if (recorder != null) {
+            recorder.recordModuleEvent("HitManager", "SYNC_SLOT", "Syncing selected slot to " + slot, null);
         }
 
         mc.field_1724.method_31548().method_61496(slot);

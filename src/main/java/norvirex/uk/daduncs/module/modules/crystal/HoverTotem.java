@@ -77,6 +77,6 @@ public final class HoverTotem extends norvirex.uk.daduncs.module.Module implemen
         mc.field_1761.method_2906(screen.method_17577().field_7763, slot.field_7874, button, class_1713.field_7791, mc.field_1724);
         timer.reset();
         wait = delay.getValue() * 50;
-        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * 10;
+        if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * ClickGUI.VARIANCE;
     }
 }

@@ -80,7 +80,7 @@ public final class Grappler extends Module implements TickListener {
                 mc.field_1724.method_6104(class_1268.field_5808);
                 timer.reset();
                 wait = reelDelay.getValue() * 50;
-                if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * 10;
+                if (ClickGUI.randomisedTiming.getValue()) wait += Math.random() * ClickGUI.VARIANCE;
                 step = HOOKED;
             }
             case HOOKED -> {

@@ -50,9 +50,9 @@ public final class ElytraSwap extends Module implements TickListener, AttackList
         @Override public String toString() { return name; }
     }
 
-    private final mode<TriggerMode> triggerMode = (mode<TriggerMode>) new mode<>(EncryptedString.of("Trigger Mode"), TriggerMode.ATTACK, TriggerMode.class).setDescription(EncryptedString.of("Trigger Elytra Swap on attack or via activate key"));
+    private final mode<TriggerMode> triggerMode = new mode<>(EncryptedString.of("Trigger Mode"), TriggerMode.ATTACK, TriggerMode.class).setDescription(EncryptedString.of("Trigger Elytra Swap on attack or via activate key"));
     private final bind activateKey = new bind(EncryptedString.of("Activate Key"), -1, false).setDescription(EncryptedString.of("Key to trigger Elytra Swap in Keypress mode"));
-    private final mode<SwapMode> swapMode = (mode<SwapMode>) new mode<>(EncryptedString.of("Slot Swap After"), SwapMode.NONE, SwapMode.class).setDescription(EncryptedString.of("What slot to swap to after chestplate is reequipped"));
+    private final mode<SwapMode> swapMode = new mode<>(EncryptedString.of("Slot Swap After"), SwapMode.NONE, SwapMode.class).setDescription(EncryptedString.of("What slot to swap to after chestplate is reequipped"));
     private final number setSlot = new number(EncryptedString.of("Set Slot"), 1, 9, 1 , 1).setDescription(EncryptedString.of("The exact hotbar slot (1-9) to swap to if Slot Swap After is Set Slot"));
     private final number switchDelay = new number(EncryptedString.of("Switch Delay"), 0, 20, 1, 1);
 
@@ -124,9 +124,7 @@ public final class ElytraSwap extends Module implements TickListener, AttackList
     private long randomDelay() {
         long baseMs = switchDelay.getValueLong() * 50L;
         if (ClickGUI.randomisedTiming.getValue()) {
-            long variance = 10;
-            long offset = (long)(Math.random() * variance);
-            baseMs += offset;
+            baseMs += (long) (Math.random() * ClickGUI.VARIANCE);
         }
         return baseMs;
     }
@@ -272,9 +270,7 @@ public final class ElytraSwap extends Module implements TickListener, AttackList
 
     private void finishEquip() {
         long window = mc.method_22683().method_4490();
-        boolean physicallyHoldingRightClick;
-
-        physicallyHoldingRightClick = GLFW.glfwGetMouseButton(window, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;
+        boolean physicallyHoldingRightClick = GLFW.glfwGetMouseButton(window, GLFW.GLFW_MOUSE_BUTTON_RIGHT) == GLFW.GLFW_PRESS;
 
         if (!physicallyHoldingRightClick) {
             mc.field_1690.field_1904.method_23481(false);

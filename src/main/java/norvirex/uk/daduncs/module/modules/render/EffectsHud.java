@@ -90,8 +90,8 @@ public final class EffectsHud extends norvirex.uk.daduncs.module.Module implemen
         int height = Math.round((25f + stack) * (.9f + .1f * show.overshoot()));
         HudEditor.push(context, size.getValueFloat() / 100f, x, y);
         HudEditor.bounds(this, x, y, width, height);
-        if (ClickGUI.hudGlass.getValue()) Render2D.drawBubble(context, x, y, width, height, 12f, .55f, 7f, .35f, 0x66101010, fade);
-        else Render2D.drawGlassRoundRect(context, x, y, width, height, 12f, .55f, 57f, 0xCC1A1A1A, fade);
+        if (ClickGUI.hudGlass.getValue()) Render2D.drawBubble(context, x, y, width, height, 12f, Theme.SHEEN, 7f, .35f, 0x66101010, fade);
+        else Render2D.drawGlassRoundRect(context, x, y, width, height, 12f, Theme.SHEEN, Theme.BLUR, Theme.surface, fade);
         if (outline.getValue()) Render2D.drawRoundOutline(context, x, y, width, height, 12f, 1f, Theme.fade(Theme.accent, fade));
         TextRenderer.drawSmallBold(EncryptedString.of("Effects"), context, x + 9, y + 11, Theme.fade(0xFFF0F0F0, fade));
         Render2D.drawRoundImage(context, x + width - 22, y + 5, 13, 13, 0f, POT, Theme.fade(Theme.accent, fade));

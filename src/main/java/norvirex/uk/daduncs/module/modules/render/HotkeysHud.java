@@ -78,7 +78,7 @@ public final class HotkeysHud extends Module implements HudListener {
         // Rebuilt every frame, skipping CLIENT modules and modules whose key is -1 (unbound).
         List<Module> bound = new ArrayList<>();
         for (Module m : norvirex.uk.daduncs.System.INSTANCE.getModuleManager().getModules()) {
-            if (m.getCategory() == Category.CLIENT || m.getKey() == -1 || m.getKey() == -1) continue;
+            if (m.getCategory() == Category.CLIENT || m.getKey() == -1) continue;
             bound.add(m);
         }
         class_332 g = event.context;
@@ -108,9 +108,9 @@ public final class HotkeysHud extends Module implements HudListener {
             width = Math.max(width, 25 + TextRenderer.smallWidth(m.getName()) + 10 + TextRenderer.smallWidth(hint) + 9 + 9);
         }
         if (ClickGUI.hudGlass.getValue())
-            Render2D.drawBubble(g, x, y, width, height, 12f, 0.55f, 7f, 0.35f, 0x66101010, vis);
+            Render2D.drawBubble(g, x, y, width, height, 12f, Theme.SHEEN, 7f, 0.35f, 0x66101010, vis);
         else
-            Render2D.drawGlassRoundRect(g, x, y, width, height, 12f, 0.55f, 57f, 0xCC1A1A1A, vis);
+            Render2D.drawGlassRoundRect(g, x, y, width, height, 12f, Theme.SHEEN, Theme.BLUR, Theme.surface, vis);
         if (outline.getValue()) Render2D.drawRoundOutline(g, x, y, width, height, 12f, 1f, Theme.fade(Theme.accent, vis));
         // Reported after width and height are final, so the editor hit area matches the drawn
         // panel.

@@ -74,8 +74,8 @@ public final class InventoryHud extends Module implements HudListener {
 
     private void bubble(class_332 g, int x, int y) {
         if (ClickGUI.hudGlass.getValue())
-            Render2D.drawBubble(g, x, y, BUBBLE, BUBBLE, ROUND, 0.55f, 7f, 0.35f, 0x66101010, 1f);
-        else Render2D.drawGlassRoundRect(g, x, y, BUBBLE, BUBBLE, ROUND, 0.55f, 57f, 0xCC1A1A1A, 1f);
+            Render2D.drawBubble(g, x, y, BUBBLE, BUBBLE, ROUND, Theme.SHEEN, 7f, 0.35f, 0x66101010, 1f);
+        else Render2D.drawGlassRoundRect(g, x, y, BUBBLE, BUBBLE, ROUND, Theme.SHEEN, Theme.BLUR, Theme.surface, 1f);
         if (outline.getValue()) Render2D.drawRoundOutline(g, x, y, BUBBLE, BUBBLE, ROUND, 1f, Theme.accent);
     }
 }

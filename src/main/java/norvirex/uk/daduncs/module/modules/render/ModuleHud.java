@@ -108,13 +108,13 @@ public final class ModuleHud extends Module implements HudListener {
         // row's progress as alpha.
         for (int i = 0; i < items.size(); ) {
             int j = i;
-            while (j + 1 < items.size() && alligh(rows.get(i), rows.get(j + 1))) j++;
+            while (j + 1 < items.size() && aligned(rows.get(i), rows.get(j + 1))) j++;
             float[] f = rows.get(i);
             runs.add(new float[]{f[0], f[1], f[2], rows.get(j)[1] + rows.get(j)[4] - f[1], f[3]});
             i = j + 1;
         }
 
-        org.joml.Matrix3x2fStack ms = g.method_51448();
+        Matrix3x2fStack ms = g.method_51448();
         // Flips around the vertical line through cx: move it to the origin, negate x, move back.
         if (mirror) { ms.pushMatrix(); ms.translate(cx, 0); ms.scale(-1f, 1f); ms.translate(-cx, 0); }
         for (int i = 0; i < runs.size(); i++) {
@@ -126,7 +126,7 @@ public final class ModuleHud extends Module implements HudListener {
             if (ClickGUI.hudGlass.getValue())
                 Render2D.drawStairGlass(g, f[0], f[1], f[2], f[3], wAbove, wBelow, ROUND, 26f, 0x59101010, f[4]);
             else
-                Render2D.drawStair(g, f[0], f[1], f[2], f[3], wAbove, wBelow, ROUND, 57f, 0xCC1A1A1A, f[4]);
+                Render2D.drawStair(g, f[0], f[1], f[2], f[3], wAbove, wBelow, ROUND, Theme.BLUR, Theme.surface, f[4]);
         }
         if (outline.getValue()) {
             for (int i = 0; i < runs.size(); i++) {
@@ -164,7 +164,7 @@ public final class ModuleHud extends Module implements HudListener {
     }
 
     // true when two rows share an edge on both left and right - safe to fuse.
-    private static boolean alligh(float[] a, float[] b) {
+    private static boolean aligned(float[] a, float[] b) {
         // Slide offsets are fractional; rows mid-slide have different x and do not fuse until they
         // settle.
         return Math.abs(a[0] - b[0]) < 0.5f && Math.abs(a[2] - b[2]) < 0.5f;

@@ -21,7 +21,7 @@ import net.minecraft.class_332;
 
 public final class MusicHud extends norvirex.uk.daduncs.module.Module implements HudListener {
     /**
-     * TORN is not read anywhere in this class; the cover offset comes from slide instead.
+     * TORN is how long, in ms, the cover must be held before a drag moves it.
      */
     private static final int MIN_W = 168, MAX_W = 290, HEIGHT = 66, ART = 56, BAR = 7, TORN = 1000, GAP = 4;
 
@@ -159,8 +159,8 @@ public final class MusicHud extends norvirex.uk.daduncs.module.Module implements
 
     private void glass(class_332 context, int x, int y, int width, int height, float fade) {
         if (ClickGUI.hudGlass.getValue())
-            Render2D.drawBubble(context, x, y, width, height, 12, 0.55f, 7, 0.35f, 0x66101010, fade);
-        else Render2D.drawGlassRoundRect(context, x, y, width, height, 12, 0.55f, 0x39, 0xCC1A1A1A, fade);
+            Render2D.drawBubble(context, x, y, width, height, 12, Theme.SHEEN, 7, 0.35f, 0x66101010, fade);
+        else Render2D.drawGlassRoundRect(context, x, y, width, height, 12, Theme.SHEEN, Theme.BLUR, Theme.surface, fade);
         if (outline.getValue()) Render2D.drawRoundOutline(context, x, y, width, height, 12, 1.0f,
                 Theme.fade(Theme.accent, fade));
     }
@@ -178,8 +178,8 @@ public final class MusicHud extends norvirex.uk.daduncs.module.Module implements
             norvirex.uk.daduncs.System.INSTANCE.getProfileManager().saveProfile();
             return;
         }
-        // Dragging only takes effect after the cover has been held for 1000 ms.
-        if (System.currentTimeMillis() - grabbed < 1000) return;
+        // Dragging only takes effect after the cover has been held for TORN ms.
+        if (System.currentTimeMillis() - grabbed < TORN) return;
         int moved = HudEditor.mouseX() - grabX;
         if (!detached && moved < -GAP) {
             detached = true;

@@ -131,9 +131,9 @@ public final class TargetHud extends norvirex.uk.daduncs.module.Module implement
         int height = HEIGHT;
         int panelX = x, panelY = y;
         if (ClickGUI.hudGlass.getValue())
-            Render2D.drawBubble(context, panelX, panelY, width, height, 12, 0.55f, 7, 0.35f, 0x66101010, fade);
+            Render2D.drawBubble(context, panelX, panelY, width, height, 12, Theme.SHEEN, 7, 0.35f, 0x66101010, fade);
         else Render2D.drawGlassRoundRect(context, panelX, panelY, width, height,
-                12, 0.55f, 0x39, 0xCC1A1A1A, fade);
+                12, Theme.SHEEN, Theme.BLUR, Theme.surface, fade);
         if (outline.getValue())
             Render2D.drawRoundOutline(context, panelX, panelY, width, height, 12, 1.0f,
                     Theme.fade(Theme.accent, fade));
@@ -240,7 +240,7 @@ public final class TargetHud extends norvirex.uk.daduncs.module.Module implement
             // The model is drawn without the tint color, so hurt shows as a red overlay on top of
             // it.
             if (hurt > 0.01f) Render2D.drawRoundRect(context, faceX, faceY, size, size, 7 * pop,
-                    Theme.fade(0xFFFF5A5A, fade * hurt * 0.6f));
+                    Theme.fade(HURT, fade * hurt * 0.6f));
         }
     }
 

@@ -100,9 +100,9 @@ public final class Watermark extends norvirex.uk.daduncs.module.Module implement
 
         if (ClickGUI.hudGlass.getValue()) {
             // A radius of half the height rounds the ends into a full pill.
-            Render2D.drawBubble(context, x, y, width, tall, tall / 2f, 0.55f, 7f, 0.35f, 0x66101010, 1f);
+            Render2D.drawBubble(context, x, y, width, tall, tall / 2f, Theme.SHEEN, 7f, 0.35f, 0x66101010, 1f);
         } else {
-            Render2D.drawGlassRoundRect(context, x, y, width, tall, tall / 2f, 0.55f, 57f, 0xcc1a1a1a, 1f);
+            Render2D.drawGlassRoundRect(context, x, y, width, tall, tall / 2f, Theme.SHEEN, Theme.BLUR, Theme.surface, 1f);
         }
 
         int cursor = x + 8;
