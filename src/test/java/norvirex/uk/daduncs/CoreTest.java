@@ -34,7 +34,7 @@ import java.util.UUID;
 import static norvirex.uk.daduncs.utils.EncryptedString.of;
 import static org.junit.jupiter.api.Assertions.*;
 
-public class CoreJobsTest {
+public class CoreTest {
     @SuppressWarnings("unchecked")
     public static <S> S setting(Module m, String name) {
         return (S) m.getSettings().stream().filter(s -> s.getName().toString().equals(name)).findFirst().orElseThrow();
@@ -152,7 +152,7 @@ public class CoreJobsTest {
         assertFalse(Files.readString(FabricLoader.getInstance().getGameDir().resolve("systemconfigv2/friends.json")).contains("Alex"));
     }
 
-    /** Issue 11: the Width setting is the outline's edge width, the second std140 float. */
+    /** The Width setting is the outline's edge width, the second std140 float. */
     @Test
     void espWidthReachesTheEdgeWidth() {
         Esp esp = TestHost.module(Esp.class);

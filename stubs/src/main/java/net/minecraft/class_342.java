@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiFunction;
+import org.lwjgl.glfw.GLFW;
 
 public class class_342 extends class_339 {
     private final class_327 textRenderer;
@@ -32,7 +33,7 @@ public class class_342 extends class_339 {
     }
 
     @Override public boolean method_25404(class_11908 input) {
-        if (!method_25370() || input.comp_4795() != 259) return false;
+        if (!method_25370() || input.comp_4795() != GLFW.GLFW_KEY_BACKSPACE) return false;
         if (!text.isEmpty()) text = text.substring(0, text.offsetByCodePoints(text.length(), -1));
         return true;
     }

@@ -4,6 +4,7 @@ package net.minecraft;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import org.lwjgl.glfw.GLFW;
 
 public class class_437 implements class_364, class_4068 {
     protected final class_2561 field_22785;
@@ -93,7 +94,7 @@ public class class_437 implements class_364, class_4068 {
     }
 
     @Override public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256 && method_25422()) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE && method_25422()) {
             method_25419();
             return true;
         }

@@ -17,6 +17,7 @@ import net.minecraft.class_437;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -26,7 +27,7 @@ public class ClickGuiTest {
         TestHost.mc().method_1507(null);
     }
 
-    /** One frame of the screen, with the HUD clock ticked as a world frame would. */
+    /** Up to count frames of the screen while it is open, the HUD clock ticked as a world frame would. */
     public static void frames(class_437 screen, int count) throws InterruptedException {
         for (int i = 0; i < count && TestHost.mc().field_1755 == screen; i++) {
             Thread.sleep(20);
@@ -66,7 +67,7 @@ public class ClickGuiTest {
         // starts again at the top.
         click(gui, (250 - 480) * 0.78 + 480, (245 - 270) * 0.78 + 270, 0);
         gui.method_25401(480, 270, 0, -40);
-        gui.method_25404(new class_11908(70, 0, 2));
+        gui.method_25404(new class_11908(GLFW.GLFW_KEY_F, 0, GLFW.GLFW_MOD_CONTROL));
         "prevent".chars().forEach(c -> gui.method_25400(new class_11905(c, 0)));
         frames(gui, 1);
 
@@ -81,8 +82,8 @@ public class ClickGuiTest {
         click(gui, x, (134 - 270) * 0.78 + 270, 0);
         assertFalse(glowstone.getValue());
 
-        gui.method_25404(new class_11908(256, 0, 0));
-        gui.method_25404(new class_11908(256, 0, 0));
+        gui.method_25404(new class_11908(GLFW.GLFW_KEY_ESCAPE, 0, 0));
+        gui.method_25404(new class_11908(GLFW.GLFW_KEY_ESCAPE, 0, 0));
         assertFalse(module.isEnabled());
         frames(gui, 40);
         assertSame(previous, TestHost.mc().field_1755);

@@ -31,11 +31,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import static norvirex.uk.daduncs.CoreJobsTest.setting;
-import static norvirex.uk.daduncs.gui.HudJobsTest.notice;
+import static norvirex.uk.daduncs.CoreTest.setting;
+import static norvirex.uk.daduncs.gui.HudTest.notice;
 import static org.junit.jupiter.api.Assertions.*;
 
-class ConfigJobsTest {
+class ConfigTest {
     private Path dir;
     private ConfigManager configs;
     private TriggerBot bot;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-class HudJobsTest {
+class HudTest {
     /** The X test extension presses the real left button over the game window, which HudEditor.held polls. */
     interface Xtst extends Library {
         int XTestFakeMotionEvent(Pointer display, int screen, int x, int y, long delay);
@@ -135,7 +135,7 @@ class HudJobsTest {
         assertTrue(notice().isEmpty());
     }
 
-    /** Issue 11: each coordinate takes its own default, so the inventory HUD starts at y 200, not 8. */
+    /** Each coordinate takes its own default: the inventory HUD starts at y 200 and the watermark at y 8. */
     @Test
     void hudsWithDifferentDefaultsKeepTheirOwnY() {
         TestHost.start();

@@ -38,7 +38,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
 // HUD and world-render modules, drawn through the HUD frame, the GameRenderEvent and the render mixins' hooks.
-class RenderJobsTest extends ModuleFixture {
+class HudAndShaderModulesTest extends ModuleFixture {
     private final List<Module> also = new ArrayList<>();
 
     @BeforeEach
@@ -227,7 +227,7 @@ class RenderJobsTest extends ModuleFixture {
     /** The stand-in playerctl with "Tune" by "Crew", paused at 0:30 of 3:20, until the media manager has it. */
     private void playing(Path dir) throws Exception {
         Path playerctl = dir.resolve("playerctl");
-        try (InputStream in = RenderJobsTest.class.getResourceAsStream("/standin/playerctl")) {
+        try (InputStream in = HudAndShaderModulesTest.class.getResourceAsStream("/standin/playerctl")) {
             Files.copy(in, playerctl);
         }
         assertTrue(playerctl.toFile().setExecutable(true));

@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Shared state and clean-up for the tests of the first-commit modules. */
+/** Shared state and clean-up for the module tests. */
 abstract class ModuleFixture {
     static final class_1792 SWORD = new class_1792("diamond_sword");
     protected final class_310 mc = TestHost.mc();

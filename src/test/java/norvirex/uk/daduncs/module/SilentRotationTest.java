@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-// S12: the server-side rotation SilentAim drives and the movement keys KeyboardInputMixin turns to match it.
+// The server-side rotation SilentAim drives and the movement keys KeyboardInputMixin turns to match it.
 class SilentRotationTest extends ModuleFixture {
     @AfterEach
     void release() {

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import static norvirex.uk.daduncs.gui.ClickGuiTest.click;
 import static norvirex.uk.daduncs.gui.ClickGuiTest.frames;
@@ -68,7 +69,7 @@ class MuonGuiTest {
         click(gui, panel.x() + 10, panel.y() + 10, 0);
         assertNotEquals(before, flameOnly.getValue());
 
-        gui.method_25404(new class_11908(256, 0, 0));
+        gui.method_25404(new class_11908(GLFW.GLFW_KEY_ESCAPE, 0, 0));
         assertFalse(TestHost.module(ClickGUI.class).isEnabled());
         frames(gui, 40);
         assertSame(previous, TestHost.mc().field_1755);
