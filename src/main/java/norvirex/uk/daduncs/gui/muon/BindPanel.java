@@ -104,7 +104,7 @@ public final class BindPanel implements Catcher {
                 : 1f;
         String t = chipText();
         Skin.text(g, t, chipRect.centerX() - Skin.width(t) / 2f,
-                chipRect.centerY(), Theme.fade(0xFFF0F0F0, a * pulse));
+                chipRect.centerY(), Theme.fade(Theme.text, a * pulse));
         if (pushed) g.method_51448().popMatrix();
     }
 
@@ -112,7 +112,7 @@ public final class BindPanel implements Catcher {
         Rect seg = segment(isHold);
         boolean hovered = interactive() && seg.contains(mx, my);
         // The selected mode is always white. Hover only brightens the unselected one.
-        int color = key.isHold() == isHold ? 0xFFF0F0F0 : hovered ? HOVER : 0xFF8A8A8E;
+        int color = key.isHold() == isHold ? Theme.text : hovered ? HOVER : Theme.muted;
         // Hold text starts half a separator past the split, matching the gap Toggle leaves before
         // it.
         float x = isHold ? seg.x() + (SEPARATOR / 2f) : pill.x() + PADDING;

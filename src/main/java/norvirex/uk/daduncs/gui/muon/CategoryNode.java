@@ -140,7 +140,7 @@ public final class CategoryNode {
 
         int tint = Theme.fade(Theme.accent, a);
         Render2D.drawRoundImage(g, x + PADDING, r.centerY() - ICON / 2f, ICON, ICON, 0f, icon, tint);
-        Skin.title(g, name(), x + PADDING + ICON + ICON_GAP, r.centerY(), Theme.fade(0xFFF0F0F0, a));
+        Skin.title(g, name(), x + PADDING + ICON + ICON_GAP, r.centerY(), Theme.fade(Theme.text, a));
         if (pushed) g.method_51448().popMatrix();
     }
 

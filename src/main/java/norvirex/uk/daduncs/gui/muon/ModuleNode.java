@@ -84,7 +84,7 @@ public final class ModuleNode {
 
         Skin.surface(g, r, RADIUS, a, hover.get());
         // Clamped so the blend stays within the two colours even if the spring passes its target.
-        int tint = Theme.lerp(0xFFF0F0F0, Theme.accent, Math.clamp(enabled.get(), 0f, 1f));
+        int tint = Theme.lerp(Theme.text, Theme.accent, Math.clamp(enabled.get(), 0f, 1f));
         Skin.name(g, name(), r.x() + PADDING, r.centerY(), Theme.fade(tint, a));
         if (pushed) g.method_51448().popMatrix();
     }

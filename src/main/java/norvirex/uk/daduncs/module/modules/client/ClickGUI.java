@@ -68,7 +68,7 @@ public final class ClickGUI extends Module {
 
             case Goon -> {
                 Theme.accent = 0xFFEFEFEF;
-                Theme.secondary = 0xFF8A8A8E;
+                Theme.secondary = Theme.muted;
             }
 
             case Blood -> {

@@ -93,9 +93,9 @@ public final class EffectsHud extends norvirex.uk.daduncs.module.Module implemen
         if (ClickGUI.hudGlass.getValue()) Render2D.drawBubble(context, x, y, width, height, 12f, Theme.SHEEN, 7f, .35f, 0x66101010, fade);
         else Render2D.drawGlassRoundRect(context, x, y, width, height, 12f, Theme.SHEEN, Theme.BLUR, Theme.surface, fade);
         if (outline.getValue()) Render2D.drawRoundOutline(context, x, y, width, height, 12f, 1f, Theme.fade(Theme.accent, fade));
-        TextRenderer.drawSmallBold(EncryptedString.of("Effects"), context, x + 9, y + 11, Theme.fade(0xFFF0F0F0, fade));
+        TextRenderer.drawSmallBold(EncryptedString.of("Effects"), context, x + 9, y + 11, Theme.fade(Theme.text, fade));
         Render2D.drawRoundImage(context, x + width - 22, y + 5, 13, 13, 0f, POT, Theme.fade(Theme.accent, fade));
-        Render2D.drawRoundRect(context, x + 9, y + 20, width - 18, 1, .5f, Theme.fade(0x1FFFFFFF, fade));
+        Render2D.drawRoundRect(context, x + 9, y + 20, width - 18, 1, .5f, Theme.fade(Theme.divider, fade));
 
         context.method_44379(x, y + 21, x + width, y + height);
         float row = y + 23;
@@ -106,7 +106,7 @@ public final class EffectsHud extends norvirex.uk.daduncs.module.Module implemen
             String name = key.comp_349().method_5560().getString().toLowerCase();
             String time = format(last.get(key).method_5584());
             context.method_52707(class_10799.field_56883, class_329.method_71644(key), x + 9, top + 3, 13, 13, Theme.fade(0xFFFFFFFF, alpha));
-            TextRenderer.drawSmall(name, context, x + 25, top + 8, Theme.fade(0xFFF0F0F0, alpha));
+            TextRenderer.drawSmall(name, context, x + 25, top + 8, Theme.fade(Theme.text, alpha));
             TextRenderer.drawSmall(time, context, x + width - 9 - TextRenderer.smallWidth(time), top + 8, Theme.fade(Theme.accent, alpha));
             row += ROW * open;
         }

@@ -116,16 +116,16 @@ public final class HotkeysHud extends Module implements HudListener {
         // panel.
         HudEditor.bounds(this, x, y, width, height);
 
-        TextRenderer.drawSmallBold(EncryptedString.of("Hotkeys"), g, x + 9, y + 10, Theme.fade(0xFFF0F0F0, vis));
+        TextRenderer.drawSmallBold(EncryptedString.of("Hotkeys"), g, x + 9, y + 10, Theme.fade(Theme.text, vis));
         Render2D.drawRoundImage(g, x + width - 22, y + 6, 13, 13, 0f, KEYBOARD, Theme.fade(Theme.accent, vis));
-        Render2D.drawRoundRect(g, x + 9, y + 20, width - 18, 1f, 0.5f, Theme.fade(0x1FFFFFFF, vis));
+        Render2D.drawRoundRect(g, x + 9, y + 20, width - 18, 1f, 0.5f, Theme.fade(Theme.divider, vis));
 
         // Rows start just below the divider line at y + 20.
         int ty = y + 23;
         for (Module m : bound) {
             bind k = keyOf(m);
             String hint = k == null ? "" : k.getKeyName();
-            int colour = Theme.fade(m.isEnabled() ? Theme.accent : 0xFFF0F0F0, vis);
+            int colour = Theme.fade(m.isEnabled() ? Theme.accent : Theme.text, vis);
             Render2D.drawRoundImage(g, x + 9, ty + 3, 12, 12, 0f, icon(m.getCategory()), colour);
             TextRenderer.drawSmall(m.getName(), g, x + 25, ty + 8, colour);
             int kw = TextRenderer.smallWidth(hint) + 9;

@@ -66,7 +66,7 @@ public final class InventoryHud extends Module implements HudListener {
                 if (counts.getValue()) g.method_51431(mc.field_1772, stack, px + (BUBBLE - 16) / 2, py + (BUBBLE - 16) / 2);
             } else {
                 // Empty slots get a faint 8 px marker, centred because 6 + 8 + 6 = 20.
-                Render2D.drawRoundImage(g, px + 6, py + 6, 8, 8, 0f, EMPTY, Theme.fade(0xFFF0F0F0, 0.22f));
+                Render2D.drawRoundImage(g, px + 6, py + 6, 8, 8, 0f, EMPTY, Theme.fade(Theme.text, 0.22f));
             }
         }
         HudEditor.pop(g);

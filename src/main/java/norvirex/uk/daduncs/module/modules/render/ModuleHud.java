@@ -148,8 +148,8 @@ public final class ModuleHud extends Module implements HudListener {
             float t = items.size() > 1 ? (float) i / (items.size() - 1) : 0f;
             float w = (t * 0.7f + drift) % 1f;
             int col = gradient.getValue()
-                    ? Theme.lerp(Theme.accent, 0xFFF0F0F0, w < 0.5f ? w * 2f : (1f - w) * 2f)
-                    : 0xFFF0F0F0;
+                    ? Theme.lerp(Theme.accent, Theme.text, w < 0.5f ? w * 2f : (1f - w) * 2f)
+                    : Theme.text;
             float tx = f[0];
             // Reflects the slot's left edge about cx, so the text lands where the mirrored
             // background was drawn.

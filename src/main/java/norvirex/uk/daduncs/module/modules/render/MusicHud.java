@@ -125,11 +125,11 @@ public final class MusicHud extends norvirex.uk.daduncs.module.Module implements
         // edge.
         int left = x + column, right = x + wide - GAP * 2 + 1, span = right - left;
 
-        TextRenderer.drawTiny(EncryptedString.of("now playing"), context, left, y + 13, Theme.fade(0xFF8A8A8E, fade));
+        TextRenderer.drawTiny(EncryptedString.of("now playing"), context, left, y + 13, Theme.fade(Theme.muted, fade));
         TextRenderer.drawSmallBold(fit(title, span, TextRenderer::smallBoldWidth),
-                context, left, y + 22, Theme.fade(0xFFF0F0F0, fade));
+                context, left, y + 22, Theme.fade(Theme.text, fade));
         TextRenderer.drawSmall(fit(artist, span, TextRenderer::smallWidth),
-                context, left, y + 33, Theme.fade(0xFF8A8A8E, fade));
+                context, left, y + 33, Theme.fade(Theme.muted, fade));
 
         // A zero length keeps the bar empty instead of dividing by zero, and the min below caps it
         // if elapsed runs past length.
@@ -137,7 +137,7 @@ public final class MusicHud extends norvirex.uk.daduncs.module.Module implements
         bar.update(delta);
         float done = span * Math.min(1f, bar.get());
         float round = BAR / 2f;
-        Render2D.drawRoundRect(context, left, y + 44, span, BAR, round, Theme.fade(0x59FFFFFF, fade));
+        Render2D.drawRoundRect(context, left, y + 44, span, BAR, round, Theme.fade(Theme.off, fade));
         // The fill is never narrower than BAR, so its rounded ends fit. Fills under half a pixel
         // are not drawn.
         if (done > 0.5f) Render2D.drawRoundRect(context, left, y + 44, Math.max(done, BAR), BAR, round,
@@ -148,8 +148,8 @@ public final class MusicHud extends norvirex.uk.daduncs.module.Module implements
         String rest = length > 0 ? "-" + clock(length - elapsed) : "";
         // The time labels sit so their bottom lines up one GAP below the bottom of the cover.
         int foot = y + GAP + 1 + ART + GAP - TextRenderer.tinyHeight();
-        TextRenderer.drawTiny(from, context, left, foot, Theme.fade(0xFF8A8A8E, fade));
-        TextRenderer.drawTiny(rest, context, right - TextRenderer.tinyWidth(rest), foot, Theme.fade(0xFF8A8A8E, fade));
+        TextRenderer.drawTiny(from, context, left, foot, Theme.fade(Theme.muted, fade));
+        TextRenderer.drawTiny(rest, context, right - TextRenderer.tinyWidth(rest), foot, Theme.fade(Theme.muted, fade));
 
         // The editor bounds stretch left to include a detached cover.
         int edge = Math.min(x, x + torn);

@@ -159,7 +159,7 @@ public final class TargetHud extends norvirex.uk.daduncs.module.Module implement
         context.method_44379(panelX, panelY, panelX + width, panelY + height);
         TextRenderer.drawSmall(hp, context, right - TextRenderer.smallWidth(hp), panelY + 12, Theme.fade(Theme.accent, fade));
         context.method_44379(left, panelY, right - TextRenderer.smallWidth(hp) - 6, panelY + height);
-        TextRenderer.drawSmallBold(name, context, left, panelY + 12, Theme.fade(0xFFF0F0F0, fade));
+        TextRenderer.drawSmallBold(name, context, left, panelY + 12, Theme.fade(Theme.text, fade));
         context.method_44380();
 
         // Four armor slots sit 10 px apart, and an empty slot shows a small dot.
@@ -173,7 +173,7 @@ public final class TargetHud extends norvirex.uk.daduncs.module.Module implement
         item(context, drawn.method_6047(), right - 18, panelY + 20);
         item(context, drawn.method_6079(), right - 8, panelY + 20);
 
-        Render2D.drawRoundRect(context, left, panelY + 32, right - left, 4, 2, Theme.fade(0x59FFFFFF, fade));
+        Render2D.drawRoundRect(context, left, panelY + 32, right - left, 4, 2, Theme.fade(Theme.off, fade));
         if (health.get() > 0) Render2D.drawRoundRect(context, left, panelY + 32, (right - left) * health.get(),
                 4, 2, Theme.fade(Theme.accent, fade));
 

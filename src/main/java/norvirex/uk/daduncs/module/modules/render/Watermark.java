@@ -76,7 +76,7 @@ public final class Watermark extends norvirex.uk.daduncs.module.Module implement
             // Triangle ramp 0 → 1 → 0 peaking at wave 0.5; for example, wave 0.25 and 0.75 both
             // give 0.5.
             float lit = wave < 0.5f ? wave * 2f : (1f - wave) * 2f;
-            int colour = Theme.lerp(Theme.accent, 0xfff0f0f0, lit);
+            int colour = Theme.lerp(Theme.accent, Theme.text, lit);
             float spread = glow.getValueFloat();
             // Glow is skipped at 0; its alpha follows brightness from 0.35 to 0.8, and its radius
             // reaches 40 at the top setting.
@@ -114,7 +114,7 @@ public final class Watermark extends norvirex.uk.daduncs.module.Module implement
             cursor += TextRenderer.menuWidth(letter);
         }
 
-        Render2D.drawRoundRect(context, x + 8 + name + 6, y + 6, 1f, 8f, 0.5f, Theme.fade(0x1fffffff, 0.8f));
-        TextRenderer.drawSmall(fps, context, x + 8 + name + 6 + 1 + 6, y + tall / 2 - 1, 0xff8a8a8e);
+        Render2D.drawRoundRect(context, x + 8 + name + 6, y + 6, 1f, 8f, 0.5f, Theme.fade(Theme.divider, 0.8f));
+        TextRenderer.drawSmall(fps, context, x + 8 + name + 6 + 1 + 6, y + tall / 2 - 1, Theme.muted);
     }
 }
